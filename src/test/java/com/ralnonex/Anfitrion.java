@@ -1,0 +1,347 @@
+package com.ralnonex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * El anfitrion: hace en Robolectric lo que Android hace por la aplicacion. Crea la biblioteca
+ * multimedia, arranca y enlaza el servicio Reproductor, sigue las actividades que se abren, deja
+ * correr el tiempo, toca la rueda en sus coordenadas y describe lo que muestra la pantalla.
+ */
+public class Anfitrion {
+	final Application app = RuntimeEnvironment.getApplication();
+	final Deque<ActivityController<? extends Activity>> actividades = new ArrayDeque<>();
+	final Map<Activity, Intent> abiertaCon = new HashMap<>();
+	ServiceController<Reproductor> servicio;
+
+	/** Prepara el dispositivo a partir del catalogo y lanza la aplicacion como el lanzador. */
+	static Anfitrion arrancar(InputStream catalogo) throws IOException {
+		Anfitrion a = new Anfitrion();
+		ProveedorMedios.cargar(catalogo);
+		Robolectric.setupContentProvider(ProveedorMedios.class, "media");
+		Map<DataSource, Integer> duraciones = new HashMap<>();
+		for (Map.Entry<String, Integer> d : ProveedorMedios.duraciones.entrySet())
+			duraciones.put(DataSource.toDataSource(d.getKey()), d.getValue());
+		// los sonidos de la rueda y cualquier otra fuente duran 100 ms
+		ShadowMediaPlayer.setMediaInfoProvider(fuente ->
+				new ShadowMediaPlayer.MediaInfo(duraciones.getOrDefault(fuente, 100), 0));
+		Settings.System.putInt(a.app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+		a.bateria(80, false);
+		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(a.app, ActivityInicio.class);
+		a.abrir(lanzador);
+		a.esperarCarga();
+		return a;
+	}
+
+	/** Lo que el sistema difunde sobre la bateria. */
+	void bateria(int nivel, boolean enchufada) {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, nivel)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, enchufada ? BatteryManager.BATTERY_PLUGGED_AC : 0));
+		paso(50);
+	}
+
+	/** Espera a que termine la carga de la biblioteca y se cierre el dialogo de carga. */
+	void esperarCarga() {
+		for (int i = 0; i < 300 && (Multimedia.getRunMusica() || Multimedia.getRunImagenes()
+				|| Multimedia.getRunVideos() || dialogoAbierto()); i++)
+			paso(50);
+		paso(200);
+	}
+
+	private boolean dialogoAbierto() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
+	}
+
+	Activity actividad() {
+		return actividades.isEmpty() ? null : actividades.peek().get();
+	}
+
+	PantallaPrincipal principal() {
+		for (ActivityController<? extends Activity> c : actividades)
+			if (c.get() instanceof PantallaPrincipal) return (PantallaPrincipal) c.get();
+		return null;
+	}
+
+	// ---------------------------------------------------------------- servicio y actividades
+
+	private void crearServicio() {
+		servicio = Robolectric.buildService(Reproductor.class).create();
+		ComponentName nombre = new ComponentName("com.ralnonex", "com.ralnonex.Reproductor");
+		shadowOf(app).setComponentNameAndServiceForBindService(nombre, servicio.get().onBind(new Intent()));
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = nombre;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+	}
+
+	private void destruirServicio() {
+		servicio.destroy();
+		servicio = null;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(new ArrayList<>());
+	}
+
+	private void abrir(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (clase == PantallaPrincipal.class && servicio == null) crearServicio();
+			Activity anterior = actividad();
+			if (anterior != null && !anterior.isFinishing()) actividades.peek().pause().stop();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(clase, intent);
+			actividades.push(c);
+			abiertaCon.put(c.get(), intent);
+			c.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Atiende lo que la aplicacion ha pedido al sistema: servicios, actividades, cierres. */
+	void seguir() {
+		boolean cambio = true;
+		while (cambio) {
+			cambio = false;
+			Intent i;
+			while ((i = shadowOf(app).getNextStartedService()) != null)
+				if (servicio == null && i.getComponent().getClassName().equals(Reproductor.class.getName())) crearServicio();
+			while ((i = shadowOf(app).getNextStoppedService()) != null)
+				if (servicio != null && i.getComponent().getClassName().equals(Reproductor.class.getName())) destruirServicio();
+			if ((i = shadowOf(app).getNextStartedActivity()) != null) {
+				abrir(i);
+				cambio = true;
+			}
+			Activity a = actividad();
+			if (a != null && a.isFinishing()) {
+				ActivityController<? extends Activity> c = actividades.pop();
+				c.pause().stop().destroy();
+				Activity anterior = actividad();
+				if (anterior != null && !anterior.isFinishing()) {
+					Intent abierta = abiertaCon.remove(a);
+					try {
+						shadowOf(anterior).receiveResult(abierta, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+					} catch (RuntimeException noEsperabaResultado) {
+						// la actividad se abrio con startActivity, sin resultado
+					}
+					actividades.peek().restart().resume();
+				}
+				cambio = true;
+			}
+		}
+	}
+
+	/** Deja pasar el tiempo: los hilos de la aplicacion corren y el hilo principal atiende. */
+	void paso(long ms) {
+		for (long t = 0; t < ms; t += 10) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			seguir();
+		}
+	}
+
+	// ---------------------------------------------------------------- la rueda
+
+	private float[] punto(double grados, float radio) {
+		Medidas m = new Medidas(app);
+		double a = Math.toRadians(grados);
+		return new float[] {(float) (m.getCoordenadas_ejeCursorX() + radio * Math.sin(a)),
+				(float) (m.getCoordenadas_ejeCursorY() - radio * Math.cos(a))};
+	}
+
+	private float radioAnillo() {
+		Medidas m = new Medidas(app);
+		return (m.get_radioBoton() + m.get_radioCursor()) / 2;
+	}
+
+	private void tocar(int accion, float[] p) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, accion, p[0], p[1], 0);
+		actividad().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/**
+	 * Donde quedo el dedo en el anillo (grados desde arriba, a favor del reloj). Siempre 1 grado
+	 * pasada una de las ocho divisiones de la rueda, fuera de las zonas de A, B, C y D.
+	 */
+	private double dedo = 136;
+
+	/**
+	 * Gira el dedo por el anillo N pasos (negativo: contra el reloj). La rueda da el primer paso
+	 * con dos octavos de vuelta y uno mas por cada octavo siguiente.
+	 */
+	void girar(int pasos) {
+		tocar(MotionEvent.ACTION_DOWN, punto(dedo, radioAnillo()));
+		tocar(MotionEvent.ACTION_MOVE, punto(dedo, radioAnillo()));
+		tocar(MotionEvent.ACTION_MOVE, punto(dedo + 20, radioAnillo()));
+		paso(20);
+		for (int i = 0; i <= Math.abs(pasos); i++) {
+			dedo += Math.signum(pasos) * 45;
+			// el dedo entra en el siguiente octavo y sigue dentro de el, como un dedo real
+			tocar(MotionEvent.ACTION_MOVE, punto(dedo, radioAnillo()));
+			tocar(MotionEvent.ACTION_MOVE, punto(dedo + 20, radioAnillo()));
+			paso(20);
+		}
+		tocar(MotionEvent.ACTION_UP, punto(dedo, radioAnillo()));
+		paso(150);
+	}
+
+	/** Pulsa y suelta (o mantiene ms milisegundos) el centro o un boton del anillo: A, B, C o D. */
+	void pulsar(char boton, long ms) {
+		float[] p = boton == 'O' ? punto(0, 0) : punto("ABCD".indexOf(boton) * 90, radioAnillo());
+		tocar(MotionEvent.ACTION_DOWN, p);
+		paso(ms);
+		tocar(MotionEvent.ACTION_UP, p);
+		paso(300);
+	}
+
+	void centro() {
+		pulsar('O', 60);
+	}
+
+	void atras() {
+		actividad().onBackPressed();
+		paso(200);
+	}
+
+	/**
+	 * Lleva a cabo una lista de gestos separados por comas: "turn N" (N negativo: contra el reloj),
+	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS".
+	 */
+	void gesto(String gesto) {
+		String[] p = gesto.trim().split("\\s+");
+		switch (p[0]) {
+		case "turn": girar(Integer.parseInt(p[1])); break;
+		case "centre": centro(); break;
+		case "hold": pulsar(p[1].equals("centre") ? 'O' : p[1].charAt(0), 2500); break;
+		case "back": atras(); break;
+		case "wait": paso(Long.parseLong(p[1])); break;
+		default:
+			if (p[0].length() != 1 || "ABCD".indexOf(p[0].charAt(0)) < 0)
+				throw new IllegalArgumentException("gesto desconocido: " + gesto);
+			pulsar(p[0].charAt(0), 60);
+		}
+	}
+
+	// ---------------------------------------------------------------- la pantalla
+
+	/** Lo que muestra la pantalla, en texto. */
+	String pantalla() {
+		Activity a = actividad();
+		StringBuilder sb = new StringBuilder();
+		if (a instanceof PantallaPrincipal) {
+			sb.append("[").append(texto(a, R.id.directorio)).append("]  ")
+					.append(EntornoGrafico.getEstadoIcono() ? "play" : "pause").append('\n');
+			ViewFlipper flipper = a.findViewById(R.id.viewFlipper);
+			View vista = flipper.getCurrentView();
+			if (vista instanceof ListView) filas((ListView) vista, sb);
+			else textos(vista, sb);
+		} else if (a != null) {
+			sb.append("<").append(a.getClass().getSimpleName()).append(">\n");
+			textos(a.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	private static String texto(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void filas(ListView lista, StringBuilder sb) {
+		for (int i = 0; i < lista.getChildCount(); i++) {
+			List<TextView> t = new ArrayList<>();
+			vistasDeTexto(lista.getChildAt(i), t);
+			if (t.isEmpty()) continue;
+			StringBuilder fila = new StringBuilder();
+			boolean seleccionada = false;
+			for (TextView v : t) {
+				if (v.getText().length() == 0) continue;
+				if (fila.length() > 0) fila.append(" - ");
+				fila.append(v.getText());
+				seleccionada |= v.getCurrentTextColor() == Color.WHITE;
+			}
+			sb.append(seleccionada ? "> " : "  ").append(fila).append('\n');
+		}
+	}
+
+	private static void textos(View v, StringBuilder sb) {
+		List<TextView> t = new ArrayList<>();
+		vistasDeTexto(v, t);
+		for (TextView tv : t)
+			if (tv.getText().length() > 0 || tv instanceof EditText)
+				sb.append(tv instanceof EditText ? "  [" + tv.getText() + "]" : "  " + tv.getText()).append('\n');
+	}
+
+	private static void vistasDeTexto(View v, List<TextView> t) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof ListView) {
+			ListView l = (ListView) v;
+			StringBuilder sb = new StringBuilder();
+			filas(l, sb);
+			if (sb.length() > 0) {
+				TextView filas = new TextView(v.getContext());
+				filas.setText(sb.toString().replaceAll("\n$", "").replace("\n", "\n  "));
+				t.add(filas);
+			}
+		} else if (v instanceof TextView) t.add((TextView) v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) vistasDeTexto(((ViewGroup) v).getChildAt(i), t);
+	}
+
+	/** Dibuja la pantalla en un PNG (con graficos nativos muestra lo que veria el usuario). */
+	void captura(File png) throws IOException {
+		View raiz = actividad().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
+		raiz.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
