@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +56,8 @@ public class Anfitrion {
 	final Deque<ActivityController<? extends Activity>> actividades = new ArrayDeque<>();
 	final Map<Activity, Intent> abiertaCon = new HashMap<>();
 	ServiceController<Reproductor> servicio;
+	/** Todos los MediaPlayer que ha creado la aplicacion. */
+	final List<MediaPlayer> reproductores = new ArrayList<>();
 
 	/** Prepara el dispositivo a partir del catalogo y lanza la aplicacion como el lanzador. */
 	static Anfitrion arrancar(InputStream catalogo) throws IOException {
@@ -67,6 +70,7 @@ public class Anfitrion {
 		// los sonidos de la rueda y cualquier otra fuente duran 100 ms
 		ShadowMediaPlayer.setMediaInfoProvider(fuente ->
 				new ShadowMediaPlayer.MediaInfo(duraciones.getOrDefault(fuente, 100), 0));
+		ShadowMediaPlayer.setCreateListener((mp, sombra) -> a.reproductores.add(mp));
 		Settings.System.putInt(a.app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 		a.bateria(80, false);
 		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -218,17 +222,31 @@ public class Anfitrion {
 	 * con dos octavos de vuelta y uno mas por cada octavo siguiente.
 	 */
 	void girar(int pasos) {
+		apoyar();
+		mover(pasos + (int) Math.signum(pasos));
+		levantar();
+	}
+
+	/** Apoya el dedo en el anillo, donde quedo la ultima vez. */
+	void apoyar() {
 		tocar(MotionEvent.ACTION_DOWN, punto(dedo, radioAnillo()));
 		tocar(MotionEvent.ACTION_MOVE, punto(dedo, radioAnillo()));
 		tocar(MotionEvent.ACTION_MOVE, punto(dedo + 20, radioAnillo()));
 		paso(20);
-		for (int i = 0; i <= Math.abs(pasos); i++) {
-			dedo += Math.signum(pasos) * 45;
+	}
+
+	/** Con el dedo apoyado, lo gira N octavos de vuelta (negativo: contra el reloj). */
+	void mover(int octavos) {
+		for (int i = 0; i < Math.abs(octavos); i++) {
+			dedo += Math.signum(octavos) * 45;
 			// el dedo entra en el siguiente octavo y sigue dentro de el, como un dedo real
 			tocar(MotionEvent.ACTION_MOVE, punto(dedo, radioAnillo()));
 			tocar(MotionEvent.ACTION_MOVE, punto(dedo + 20, radioAnillo()));
 			paso(20);
 		}
+	}
+
+	void levantar() {
 		tocar(MotionEvent.ACTION_UP, punto(dedo, radioAnillo()));
 		paso(150);
 	}

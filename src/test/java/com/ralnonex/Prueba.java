@@ -1,0 +1,40 @@
+package com.ralnonex;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/** Base de las pruebas: la aplicacion arrancada en su anfitrion con el catalogo de ejemplo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class Prueba {
+	protected Anfitrion anfitrion;
+
+	/** El catalogo con el que arranca cada prueba; una prueba puede dar otro. */
+	protected InputStream catalogo() {
+		return getClass().getResourceAsStream("/catalogo.txt");
+	}
+
+	protected static InputStream catalogo(String texto) {
+		return new ByteArrayInputStream(texto.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Before
+	public void arrancar() throws Exception {
+		anfitrion = Anfitrion.arrancar(catalogo());
+	}
+
+	/** Hace los gestos y devuelve la pantalla que queda. */
+	protected String gestos(String gestos) {
+		for (String g : gestos.split(","))
+			anfitrion.gesto(g);
+		return anfitrion.pantalla();
+	}
+}
