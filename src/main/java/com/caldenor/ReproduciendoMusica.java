@@ -63,6 +63,8 @@ public class ReproduciendoMusica {
 	private TextView textoEnCurso;
 	private TextView textoRestante;
 	private TextView textoCancionesRestantes;
+	private TextView textoArtista;
+	private TextView textoAlbum;
 	private SeekBar seekBar;
 	private SeekBar seekBarVolumen;
 	private SeekBar seekBarAvanzarRetroceder;
@@ -253,6 +255,23 @@ public class ReproduciendoMusica {
 		textoCancionesRestantes.setTypeface(tf);
 		textoCancionesRestantes.setLayoutParams(layoutCancionesRestantes);
 		
+		//artista y album, a los lados del contador de canciones, en la franja sobre la caratula
+		int margenInferiorFranja = relativeContenedor.getLayoutParams().height - (int)(medida.get_m12()*3 - 3);
+		RelativeLayout.LayoutParams layoutTextoArtista = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		layoutTextoArtista.setMargins((int)(medida.get_m12()*2), 0, (int)(medida.get_m28()*2/3), margenInferiorFranja);
+		textoArtista=(TextView)activity.findViewById(R.id.reproduciendo_nombre_artista);
+		textoArtista.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoArtista());
+		textoArtista.setTypeface(tf);
+		textoArtista.setLayoutParams(layoutTextoArtista);
+		
+		RelativeLayout.LayoutParams layoutTextoAlbum = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		layoutTextoAlbum.setMargins((int)(medida.get_m28()*2/3), 0, (int)(medida.get_m12()*2), margenInferiorFranja);
+		textoAlbum=(TextView)activity.findViewById(R.id.reproduciendo_nombre_album);
+		textoAlbum.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoAlbum());
+		textoAlbum.setTypeface(tf);
+		textoAlbum.setGravity(Gravity.RIGHT);
+		textoAlbum.setLayoutParams(layoutTextoAlbum);
+		
 		
 		//las barras consumen los toques para que el usuario no las pueda mover
 		seekBar.setOnTouchListener(new OnTouchListener(){
@@ -376,12 +395,19 @@ public class ReproduciendoMusica {
 		this.textoCancionesRestantes.setText(texto);
 	}
 	
+	//las canciones sin artista llegan de Multimedia como "Unknown"
 	public void setTextoArtista(String artista){
-
+		if(artista == null || artista.equals("Unknown"))
+			this.textoArtista.setText(R.string.artista_desconocido);
+		else
+			this.textoArtista.setText(artista);
 	}
 	
 	public void setTextoAlbum(String album){
-
+		if(album == null || album.length() == 0)
+			this.textoAlbum.setText(R.string.album_desconocido);
+		else
+			this.textoAlbum.setText(album);
 	}
 	
 	//pone el icono repeticion si se puede repetir todas las canciones o una sola
@@ -452,6 +478,8 @@ public class ReproduciendoMusica {
 	 */
 	public void setImagenCaratula(long imagen, String album, String artista){
 		this.imagenCaratulaReproduciendo.setVisibility(View.VISIBLE);
+		setTextoArtista(artista);
+		setTextoAlbum(album);
 		new CargarDatos(imagen, album, artista).execute();
 	}
 	

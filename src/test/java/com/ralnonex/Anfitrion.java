@@ -190,6 +190,12 @@ public class Anfitrion {
 		}
 	}
 
+	/** Adelanta el reloj del dispositivo de golpe (para llegar al final de una cancion). */
+	void reloj(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		paso(300);
+	}
+
 	// ---------------------------------------------------------------- la rueda
 
 	private float[] punto(double grados, float radio) {

@@ -31,6 +31,13 @@ public abstract class Prueba {
 		anfitrion = Anfitrion.arrancar(catalogo());
 	}
 
+	/** Abre la fila dada (desde 0) de la lista en pantalla: sube del todo, baja y pulsa el centro. */
+	protected String abrir(int... filas) {
+		for (int fila : filas)
+			gestos("turn -30" + (fila > 0 ? ", turn " + fila : "") + ", centre");
+		return anfitrion.pantalla();
+	}
+
 	/** Hace los gestos y devuelve la pantalla que queda. */
 	protected String gestos(String gestos) {
 		for (String g : gestos.split(","))
