@@ -180,12 +180,13 @@ public class Reproductor extends Service {
 	}
 
 	/**
-	 * Maps the list position to its stored ID through the parallel ordered lists, then increments
-	 * its play count, which is stored as text. For example, "4" becomes "5". If no match is found,
-	 * the ID "0" is used. A missing value starts the count at "1".
+	 * Maps the song that was loaded (also in shuffle mode) to its stored ID through the parallel
+	 * ordered lists, then increments its play count, which is stored as text. For example, "4"
+	 * becomes "5". If no match is found, the ID "0" is used. A missing value starts the count at
+	 * "1".
 	 */
 	private void anadirCancion25MasEscuchadas() {
-		int numeroC = ListaMusica.getListaNumeroCanciones().get(numeroCancion);
+		int numeroC = cancionSonandoActualmente;
 		String numero_ID = "0";
 		for (int x = 0; x < Multimedia.getTamanoListaRecortada(); x++) {
 			if (numeroC == (Multimedia.getIdeCancionesEnOrden().get(x))) {

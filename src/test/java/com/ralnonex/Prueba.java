@@ -31,6 +31,19 @@ public abstract class Prueba {
 		anfitrion = Anfitrion.arrancar(catalogo());
 	}
 
+	protected IRemoteService servicio() {
+		return IRemoteService.Stub.asInterface(anfitrion.servicio.get().onBind(null));
+	}
+
+	protected boolean suena() throws Exception {
+		return servicio().isMpPlaying();
+	}
+
+	/** La cancion que tiene cargada el servicio. */
+	protected String sonando() throws Exception {
+		return Multimedia.getListaNombreCancion().get(servicio().getCancionSonando());
+	}
+
 	/** Abre la fila dada (desde 0) de la lista en pantalla: sube del todo, baja y pulsa el centro. */
 	protected String abrir(int... filas) {
 		for (int fila : filas)

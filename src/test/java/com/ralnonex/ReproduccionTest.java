@@ -25,19 +25,6 @@ public class ReproduccionTest extends Prueba {
 		return texto(R.id.reproduciendo_nombre_cancion);
 	}
 
-	private IRemoteService servicio() {
-		return IRemoteService.Stub.asInterface(anfitrion.servicio.get().onBind(null));
-	}
-
-	private boolean suena() throws Exception {
-		return servicio().isMpPlaying();
-	}
-
-	/** La cancion que tiene cargada el servicio. */
-	private String sonando() throws Exception {
-		return Multimedia.getListaNombreCancion().get(servicio().getCancionSonando());
-	}
-
 	/** Música > Canciones y la cancion de la fila dada. */
 	private void tocarCancion(int fila) {
 		abrir(0, 4, fila);
