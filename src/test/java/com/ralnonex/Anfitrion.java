@@ -275,13 +275,40 @@ public class Anfitrion {
 		paso(200);
 	}
 
+	/** Escribe, letra a letra, en el campo de texto de la pantalla. */
+	void escribir(String texto) {
+		EditText campo = vistas(actividad().getWindow().getDecorView(), EditText.class).get(0);
+		for (char c : texto.toCharArray()) {
+			campo.append(String.valueOf(c));
+			paso(100);
+		}
+	}
+
+	/** Toca la fila N (desde 0) de la lista que muestra la pantalla. */
+	void elegir(int fila) {
+		ListView lista = vistas(actividad().getWindow().getDecorView(), ListView.class).get(0);
+		lista.performItemClick(lista.getChildAt(fila - lista.getFirstVisiblePosition()), fila, lista.getItemIdAtPosition(fila));
+		paso(300);
+	}
+
+	private static <T extends View> List<T> vistas(View v, Class<T> clase) {
+		List<T> encontradas = new ArrayList<>();
+		if (clase.isInstance(v) && v.getVisibility() == View.VISIBLE) encontradas.add(clase.cast(v));
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) encontradas.addAll(vistas(((ViewGroup) v).getChildAt(i), clase));
+		return encontradas;
+	}
+
 	/**
 	 * Lleva a cabo una lista de gestos separados por comas: "turn N" (N negativo: contra el reloj),
-	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS".
+	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS", y en las pantallas
+	 * con teclado y lista, "type TEXTO" y "pick N".
 	 */
 	void gesto(String gesto) {
 		String[] p = gesto.trim().split("\\s+");
 		switch (p[0]) {
+		case "type": escribir(gesto.trim().substring(5)); break;
+		case "pick": elegir(Integer.parseInt(p[1])); break;
 		case "turn": girar(Integer.parseInt(p[1])); break;
 		case "centre": centro(); break;
 		case "hold": pulsar(p[1].equals("centre") ? 'O' : p[1].charAt(0), 2500); break;
@@ -328,7 +355,7 @@ public class Anfitrion {
 			for (TextView v : t) {
 				if (v.getText().length() == 0) continue;
 				if (fila.length() > 0) fila.append(" - ");
-				fila.append(v.getText());
+				fila.append(v.getText().toString().replace("\n", " - "));
 				seleccionada |= v.getCurrentTextColor() == Color.WHITE;
 			}
 			sb.append(seleccionada ? "> " : "  ").append(fila).append('\n');
