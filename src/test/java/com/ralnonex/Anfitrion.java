@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import android.widget.ViewFlipper;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -186,13 +188,33 @@ public class Anfitrion {
 				Thread.currentThread().interrupt();
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			avanzarVideos(10);
 			seguir();
 		}
+	}
+
+	/** Los videos que se estan reproduciendo avanzan con el tiempo, hasta su duracion. */
+	private void avanzarVideos(long ms) {
+		if (actividad() == null) return;
+		for (VideoView v : vistas(actividad().getWindow().getDecorView(), VideoView.class)) {
+			ShadowVideoView sombra = shadowOf(v);
+			Integer duracion = ProveedorMedios.duraciones.get(rutaVideo(v));
+			if (duracion == null) continue;
+			sombra.setDuration(duracion);
+			if (sombra.getCurrentVideoState() == ShadowVideoView.START)
+				v.seekTo((int) Math.min(v.getCurrentPosition() + ms, duracion));
+		}
+	}
+
+	private static String rutaVideo(VideoView v) {
+		ShadowVideoView sombra = shadowOf(v);
+		return sombra.getVideoPath() != null ? sombra.getVideoPath() : sombra.getVideoURIString();
 	}
 
 	/** Adelanta el reloj del dispositivo de golpe (para llegar al final de una cancion). */
 	void reloj(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		avanzarVideos(ms);
 		paso(300);
 	}
 
@@ -338,6 +360,11 @@ public class Anfitrion {
 			sb.append("<").append(a.getClass().getSimpleName()).append(">\n");
 			textos(a.getWindow().getDecorView(), sb);
 		}
+		if (a != null)
+			for (VideoView v : vistas(a.getWindow().getDecorView(), VideoView.class))
+				if (rutaVideo(v) != null)
+					sb.append("  video ").append(new File(rutaVideo(v)).getName()).append(v.isPlaying() ? " playing " : " paused ")
+							.append(v.getCurrentPosition() / 1000).append("s\n");
 		return sb.toString();
 	}
 
