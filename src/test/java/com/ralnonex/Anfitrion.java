@@ -297,6 +297,22 @@ public class Anfitrion {
 		paso(200);
 	}
 
+	/** Desliza el dedo de lado por la pantalla, deprisa (izquierda: de derecha a izquierda). */
+	void deslizar(boolean izquierda) {
+		View raiz = actividad().getWindow().getDecorView();
+		float y = raiz.getHeight() / 2f;
+		float x0 = raiz.getWidth() * (izquierda ? 0.8f : 0.2f);
+		float x1 = raiz.getWidth() * (izquierda ? 0.2f : 0.8f);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int accion = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, accion, x0 + (x1 - x0) * i / 5, y, 0);
+			actividad().dispatchTouchEvent(e);
+			e.recycle();
+		}
+		paso(400);
+	}
+
 	/** Escribe, letra a letra, en el campo de texto de la pantalla. */
 	void escribir(String texto) {
 		EditText campo = vistas(actividad().getWindow().getDecorView(), EditText.class).get(0);
@@ -323,12 +339,13 @@ public class Anfitrion {
 
 	/**
 	 * Lleva a cabo una lista de gestos separados por comas: "turn N" (N negativo: contra el reloj),
-	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS", y en las pantallas
+	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS", "swipe left|right", y en las pantallas
 	 * con teclado y lista, "type TEXTO" y "pick N".
 	 */
 	void gesto(String gesto) {
 		String[] p = gesto.trim().split("\\s+");
 		switch (p[0]) {
+		case "swipe": deslizar(p[1].equals("left")); break;
 		case "type": escribir(gesto.trim().substring(5)); break;
 		case "pick": elegir(Integer.parseInt(p[1])); break;
 		case "turn": girar(Integer.parseInt(p[1])); break;
