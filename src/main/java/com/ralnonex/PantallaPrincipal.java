@@ -691,8 +691,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	public void onResume(){
 		haArrancadoLaApp=true;
 		iDroidEnVista=true;
-		// The screen timeout read here is written back in onStop.
+		// The screen timeout read here is written back in onStop, and the one chosen in the app
+		// is applied again while it is in front.
 		configuracionTemporizador = temporizador.getTiempoPreestablecidoUsuario();
+		temporizador.establecerTiempo(temporizador.getIndiceTiempo());
 		nivel = new NivelBateria();
 		// A new receiver is registered on every resume and unregistered in onPause. Moving either
 		// call breaks the pairing, and unregisterReceiver throws for a receiver that is not

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -31,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -64,6 +67,7 @@ public class Anfitrion {
 	/** Prepara el dispositivo a partir del catalogo y lanza la aplicacion como el lanzador. */
 	static Anfitrion arrancar(InputStream catalogo) throws IOException {
 		Anfitrion a = new Anfitrion();
+		SombraEqualizer.preajusteEnUso = -1;
 		ProveedorMedios.cargar(catalogo);
 		Robolectric.setupContentProvider(ProveedorMedios.class, "media");
 		Map<DataSource, Integer> duraciones = new HashMap<>();
@@ -75,11 +79,32 @@ public class Anfitrion {
 		ShadowMediaPlayer.setCreateListener((mp, sombra) -> a.reproductores.add(mp));
 		Settings.System.putInt(a.app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 		a.bateria(80, false);
-		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(a.app, ActivityInicio.class);
-		a.abrir(lanzador);
-		a.esperarCarga();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// almacenamiento: tarjeta de 8 GB con 3 GB libres, memoria interna de 4 GB con 1 GB libre
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 786432, 786432);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1048576, 262144, 262144);
+		a.lanzar();
 		return a;
+	}
+
+	/** Lo que hace el lanzador: abre ActivityInicio. */
+	void lanzar() {
+		abrir(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ActivityInicio.class));
+		esperarCarga();
+	}
+
+	/**
+	 * Un arranque nuevo, como tras apagar el telefono: el sistema para las actividades y el
+	 * servicio sin mas aviso y el usuario vuelve a lanzar la aplicacion. Lo guardado queda.
+	 */
+	void reiniciar() {
+		for (ActivityController<? extends Activity> c : actividades) {
+			if (c.get() == actividad()) c.pause();
+			c.stop();
+		}
+		actividades.clear();
+		if (servicio != null) destruirServicio();
+		lanzar();
 	}
 
 	/** Lo que el sistema difunde sobre la bateria. */

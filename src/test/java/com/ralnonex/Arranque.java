@@ -17,7 +17,7 @@ import java.io.InputStream;
  * PNG de la pantalla tras cada paso.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SombraVideoView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SombraVideoView.class, SombraEqualizer.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Arranque {
 

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 /** Base de las pruebas: la aplicacion arrancada en su anfitrion con el catalogo de ejemplo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SombraVideoView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SombraVideoView.class, SombraEqualizer.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Prueba {
 	protected Anfitrion anfitrion;
