@@ -509,7 +509,8 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 			        {
 						// The album text was encoded beforehand so spaces and symbols survive in
 						// the query. rsz=1 asks for a single result.
-						URL googleImagenSearch = new URL("https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+albumMasArtista+"&rsz=1");
+						// The server's address can be set with the "caratulas.servidor" property.
+						URL googleImagenSearch = new URL(System.getProperty("caratulas.servidor", "https://ajax.googleapis.com")+"/ajax/services/search/images?v=1.0&q="+albumMasArtista+"&rsz=1");
 						URLConnection connection = googleImagenSearch.openConnection();
 						StringBuilder builder = new StringBuilder();
 						String line;
@@ -548,12 +549,13 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 						e.printStackTrace();
 					}
         		}
-				// Any failed search or cancelled step still adds one placeholder URL, keeping urls
-				// at one entry per album.
+				// Any failed search or cancelled step still adds one placeholder URL and an empty
+				// thumbnail, keeping urls and urlsThumb at one entry per album.
 				if (!correcto)
 				{
 					// En este caso ponemos imagen generica.
 					urls.add("http://musicapp.example/images/sin_caratula.png");
+					urlsThumb.add(null);
 				}
 			}
 			

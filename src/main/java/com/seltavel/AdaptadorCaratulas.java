@@ -38,6 +38,8 @@ public class AdaptadorCaratulas extends BaseAdapter{
 	public AdaptadorCaratulas(Context context, List<ContenidoAdaptadorCaratulas> elementos) {
 		mContext = context;
 		this.elementos = elementos;	
+		//una lista nueva empieza sin checks
+		checks.clear();
 		//carga de caratulas
 		imageLoader=new ImageLoader(context.getApplicationContext(), 3);
 	}

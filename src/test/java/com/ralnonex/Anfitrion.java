@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -354,6 +355,32 @@ public class Anfitrion {
 		paso(300);
 	}
 
+	/** Toca el boton (o la vista) que muestra ese texto. */
+	void tocarTexto(String texto) {
+		for (TextView v : vistas(actividad().getWindow().getDecorView(), TextView.class))
+			if (v.getText().toString().equals(texto)) {
+				v.performClick();
+				paso(300);
+				return;
+			}
+		throw new IllegalArgumentException("no hay nada con el texto " + texto);
+	}
+
+	/** Marca o desmarca la casilla de la fila de la lista que muestra ese texto. */
+	void marcar(String texto) {
+		ListView lista = vistas(actividad().getWindow().getDecorView(), ListView.class).get(0);
+		for (int i = 0; i < lista.getChildCount(); i++) {
+			View fila = lista.getChildAt(i);
+			for (TextView v : vistas(fila, TextView.class))
+				if (v.getText().toString().equals(texto) && !(v instanceof CheckBox)) {
+					vistas(fila, CheckBox.class).get(0).performClick();
+					paso(100);
+					return;
+				}
+		}
+		throw new IllegalArgumentException("no hay fila " + texto);
+	}
+
 	private static <T extends View> List<T> vistas(View v, Class<T> clase) {
 		List<T> encontradas = new ArrayList<>();
 		if (clase.isInstance(v) && v.getVisibility() == View.VISIBLE) encontradas.add(clase.cast(v));
@@ -365,13 +392,15 @@ public class Anfitrion {
 	/**
 	 * Lleva a cabo una lista de gestos separados por comas: "turn N" (N negativo: contra el reloj),
 	 * "centre", "hold centre", "A".."D", "hold A".."hold D", "back", "wait MS", "swipe left|right", y en las pantallas
-	 * con teclado y lista, "type TEXTO" y "pick N".
+	 * con teclado y lista, "type TEXTO", "pick N", "check TEXTO" (la casilla de esa fila) y "tap TEXTO" (un boton).
 	 */
 	void gesto(String gesto) {
 		String[] p = gesto.trim().split("\\s+");
 		switch (p[0]) {
 		case "swipe": deslizar(p[1].equals("left")); break;
 		case "type": escribir(gesto.trim().substring(5)); break;
+		case "tap": tocarTexto(gesto.trim().substring(4)); break;
+		case "check": marcar(gesto.trim().substring(6)); break;
 		case "pick": elegir(Integer.parseInt(p[1])); break;
 		case "turn": girar(Integer.parseInt(p[1])); break;
 		case "centre": centro(); break;

@@ -1,0 +1,111 @@
+package com.ralnonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import caratulas.ServidorCaratulas;
+
+public class ExtrasTest extends Prueba {
+	private static final int ROJO = 0xFFCC0000;
+	private ServidorCaratulas servidor;
+
+	@After
+	public void pararServidor() {
+		if (servidor != null) servidor.parar();
+		System.clearProperty("caratulas.servidor");
+	}
+
+	@Test
+	public void unTemaElegidoSeAplicaYSeGuardaParaElSiguienteArranque() {
+		assertTrue(abrir(3, 1).startsWith("[Temas]"));
+		gestos("turn 2, centre, A");
+		comprobarTemaMorado();
+		anfitrion.reiniciar();
+		comprobarTemaMorado();
+	}
+
+	private void comprobarTemaMorado() {
+		ImageView carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
+		assertEquals(R.drawable.fondo_morado, shadowOf(carcasa.getDrawable()).getCreatedFromResId());
+		View boton = anfitrion.actividad().findViewById(R.id.boton_central);
+		assertEquals(R.drawable.boton_morado_nopulsado, shadowOf(boton.getBackground()).getCreatedFromResId());
+	}
+
+	/** Pone en marcha el buscador con dos caratulas y abre Extras > Buscar caratulas. */
+	private void buscarCaratulas() throws Exception {
+		File imagenes = Files.createTempDirectory("caratulas").toFile();
+		ProveedorMedios.imagen(new File(imagenes, "Ruta Norte - Los Nortes.png"), ROJO);
+		ProveedorMedios.imagen(new File(imagenes, "Silencios (Marta Gil).png"), 0xFF0000CC);
+		servidor = new ServidorCaratulas(imagenes, 0);
+		System.setProperty("caratulas.servidor", "http://127.0.0.1:" + servidor.puerto());
+		abrir(3, 0);
+		for (int i = 0; i < 100 && anfitrion.actividad().findViewById(R.id.boton_descargar).getVisibility() != View.VISIBLE; i++)
+			anfitrion.paso(100);
+	}
+
+	private static File[] descargadas() {
+		return new File(Environment.getExternalStorageDirectory(), "iDrod/Album_cover_art").listFiles();
+	}
+
+	private String guardado(String album) {
+		AdaptadorBBDD bbdd = new AdaptadorBBDD(anfitrion.app);
+		bbdd.abrir();
+		return bbdd.getCampo("Musica", album);
+	}
+
+	@Test
+	public void laCaratulaMarcadaSeGuardaYSeVeEnAlbumes() throws Exception {
+		buscarCaratulas();
+		String lista = anfitrion.pantalla();
+		assertTrue(lista, lista.contains("Ruta Norte Los Nortes") && lista.contains("Silencios Marta Gil") && lista.contains("Sueltas"));
+		assertEquals(2, descargadas().length);
+		gestos("check Ruta Norte Los Nortes, tap Guardar, wait 500");
+		assertTrue(anfitrion.pantalla().startsWith("[Extras]"));
+		assertEquals(1, descargadas().length);
+		assertEquals(descargadas()[0].getPath(), guardado("Ruta Norte Los Nortes"));
+		assertEquals("vacio", guardado("Silencios Marta Gil"));
+		// Álbumes muestra la caratula guardada
+		gestos("A");
+		abrir(0, 2);
+		anfitrion.paso(500);
+		ListView albumes = anfitrion.actividad().findViewById(R.id.lista1);
+		boolean vista = false;
+		for (int i = 0; i < albumes.getChildCount(); i++) {
+			View fila = albumes.getChildAt(i);
+			if (((TextView) fila.findViewById(R.id.texto_list_view_albums)).getText().toString().equals("Ruta Norte")) {
+				Bitmap b = ((BitmapDrawable) ((ImageView) fila.findViewById(R.id.caratula_listview)).getDrawable()).getBitmap();
+				vista = b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == ROJO;
+			}
+		}
+		assertTrue(vista);
+	}
+
+	@Test
+	public void atrasBorraLoDescargadoYUnaBusquedaNuevaEmpiezaSinMarcas() throws Exception {
+		buscarCaratulas();
+		gestos("check Ruta Norte Los Nortes, back, wait 500");
+		assertEquals(0, descargadas().length);
+		assertEquals(null, guardado("Ruta Norte Los Nortes"));
+		gestos("turn -30, centre");
+		for (int i = 0; i < 100 && anfitrion.actividad().findViewById(R.id.boton_descargar).getVisibility() != View.VISIBLE; i++)
+			anfitrion.paso(100);
+		gestos("tap Guardar, wait 500");
+		assertEquals("vacio", guardado("Ruta Norte Los Nortes"));
+		assertEquals(0, descargadas().length);
+	}
+}
