@@ -4859,6 +4859,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 							stopService();
 
 							unbindService(conn);
+							isConectadoAlServicio = false;
 
 							saliendo = true;
 

@@ -6,18 +6,23 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +63,32 @@ import java.util.Map;
  * correr el tiempo, toca la rueda en sus coordenadas y describe lo que muestra la pantalla.
  */
 public class Anfitrion {
+	/** La aplicacion ha terminado su proceso (System.exit). */
+	static final class FinDelProceso extends SecurityException {
+	}
+
+	static {
+		// System.exit desde el codigo de la aplicacion termina su proceso, no la maquina de pruebas
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permiso) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permiso, Object contexto) {
+			}
+
+			@Override
+			public void checkExit(int estado) {
+				String llamante = StackWalker.getInstance().walk(marcos -> marcos
+						.map(StackWalker.StackFrame::getClassName)
+						.filter(c -> !c.startsWith("java.") && !c.equals(getClass().getName()))
+						.findFirst().orElse(""));
+				if (llamante.matches("com\\.(ralnonex|caldenor|seltavel|galveLor|welraDor)\\..*")) throw new FinDelProceso();
+			}
+		});
+	}
+
 	final Application app = RuntimeEnvironment.getApplication();
 	final Deque<ActivityController<? extends Activity>> actividades = new ArrayDeque<>();
 	final Map<Activity, Intent> abiertaCon = new HashMap<>();
@@ -68,6 +99,7 @@ public class Anfitrion {
 	/** Prepara el dispositivo a partir del catalogo y lanza la aplicacion como el lanzador. */
 	static Anfitrion arrancar(InputStream catalogo) throws IOException {
 		Anfitrion a = new Anfitrion();
+		Thread.setDefaultUncaughtExceptionHandler(null); // un proceso nuevo
 		SombraEqualizer.preajusteEnUso = -1;
 		ProveedorMedios.cargar(catalogo);
 		Robolectric.setupContentProvider(ProveedorMedios.class, "media");
@@ -79,6 +111,8 @@ public class Anfitrion {
 				new ShadowMediaPlayer.MediaInfo(duraciones.getOrDefault(fuente, 100), 0));
 		ShadowMediaPlayer.setCreateListener((mp, sombra) -> a.reproductores.add(mp));
 		Settings.System.putInt(a.app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+		// como en el dispositivo, desenlazar no avisa de desconexion
+		shadowOf(a.app).setUnbindServiceCallsOnServiceDisconnected(false);
 		a.bateria(80, false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// almacenamiento: tarjeta de 8 GB con 3 GB libres, memoria interna de 4 GB con 1 GB libre
@@ -99,12 +133,7 @@ public class Anfitrion {
 	 * servicio sin mas aviso y el usuario vuelve a lanzar la aplicacion. Lo guardado queda.
 	 */
 	void reiniciar() {
-		for (ActivityController<? extends Activity> c : actividades) {
-			if (c.get() == actividad()) c.pause();
-			c.stop();
-		}
-		actividades.clear();
-		if (servicio != null) destruirServicio();
+		apagar();
 		lanzar();
 	}
 
@@ -156,6 +185,76 @@ public class Anfitrion {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(new ArrayList<>());
 	}
 
+	/**
+	 * Al acabar, el proceso de la aplicacion muere con todos sus hilos, como en el dispositivo;
+	 * asi ninguno sigue vivo en la siguiente prueba.
+	 */
+	@SuppressWarnings("removal")
+	static void terminarProceso() {
+		for (Thread hilo : Thread.getAllStackTraces().keySet()) {
+			if (hilo == Thread.currentThread()) continue;
+			for (StackTraceElement marco : hilo.getStackTrace())
+				if (marco.getClassName().matches("com\\.(ralnonex|caldenor|seltavel|galveLor|welraDor)\\..*")
+						&& !marco.getClassName().matches(".*\\.(Anfitrion|Prueba|Arranque|ProveedorMedios|Sombra\\w*|\\w*Test)(\\$.*)?")) {
+					hilo.stop();
+					break;
+				}
+		}
+	}
+
+	/** El dispositivo no deja desenlazar dos veces la misma conexion ("Service not registered"). */
+	private void comprobarDesenlaces() {
+		List<ServiceConnection> desenlazadas = shadowOf(app).getUnboundServiceConnections();
+		for (ServiceConnection c : desenlazadas)
+			if (Collections.frequency(desenlazadas, c) > 1)
+				throw new IllegalArgumentException("Service not registered: " + c);
+	}
+
+	/** El proceso de la aplicacion ha muerto: con el se van sus actividades y su servicio. */
+	private void procesoTerminado() {
+		actividades.clear();
+		if (servicio != null) destruirServicio();
+		shadowOf(app).clearStartedServices();
+	}
+
+	/** El usuario apaga el telefono: el sistema para las actividades y el servicio sin mas aviso. */
+	void apagar() {
+		for (ActivityController<? extends Activity> c : actividades) {
+			if (c.get() == actividad()) c.pause();
+			c.stop();
+		}
+		actividades.clear();
+		if (servicio != null) destruirServicio();
+	}
+
+	/** El telefono acaba de arrancar. */
+	void encender() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		paso(200);
+	}
+
+	/** El estado del telefono cambia (TelephonyManager.EXTRA_STATE_RINGING, _OFFHOOK, _IDLE). */
+	void llamada(String estado) {
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, estado));
+		paso(200);
+	}
+
+	/** El escaner de medios empieza (mientras dura, el proveedor lo dice) o termina. */
+	void escaner(boolean empieza) {
+		ProveedorMedios.escaneando = empieza;
+		Uri tarjeta = Uri.fromFile(Environment.getExternalStorageDirectory());
+		app.sendBroadcast(new Intent(empieza ? Intent.ACTION_MEDIA_SCANNER_STARTED : Intent.ACTION_MEDIA_SCANNER_FINISHED, tarjeta));
+		paso(200);
+	}
+
+	/** Toca la notificacion que se ve en la barra de estado. */
+	void tocarNotificacion() throws PendingIntent.CanceledException {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+		paso(200);
+		esperarCarga();
+	}
+
 	private void abrir(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")
@@ -177,6 +276,7 @@ public class Anfitrion {
 		boolean cambio = true;
 		while (cambio) {
 			cambio = false;
+			if (servicio != null && shadowOf(servicio.get()).isStoppedBySelf()) destruirServicio();
 			Intent i;
 			while ((i = shadowOf(app).getNextStartedService()) != null)
 				if (servicio == null && i.getComponent().getClassName().equals(Reproductor.class.getName())) crearServicio();
@@ -189,7 +289,14 @@ public class Anfitrion {
 			Activity a = actividad();
 			if (a != null && a.isFinishing()) {
 				ActivityController<? extends Activity> c = actividades.pop();
-				c.pause().stop().destroy();
+				try {
+					c.pause().stop().destroy();
+				} catch (FinDelProceso fin) {
+					procesoTerminado();
+					return;
+				} finally {
+					comprobarDesenlaces();
+				}
 				Activity anterior = actividad();
 				if (anterior != null && !anterior.isFinishing()) {
 					Intent abierta = abiertaCon.remove(a);
@@ -259,6 +366,7 @@ public class Anfitrion {
 	}
 
 	private void tocar(int accion, float[] p) {
+		if (actividad() == null) return; // la aplicacion se ha cerrado bajo el dedo
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, accion, p[0], p[1], 0);
 		actividad().dispatchTouchEvent(e);

@@ -44,6 +44,7 @@ public class ProveedorMedios extends ContentProvider {
 	/** Lee el catalogo y crea sus ficheros bajo la tarjeta. */
 	static void cargar(InputStream catalogo) throws IOException {
 		canciones.clear(); videos.clear(); fotos.clear(); caratulas.clear(); duraciones.clear();
+		escaneando = false;
 		File tarjeta = Environment.getExternalStorageDirectory();
 		Map<String, Long> albumes = new LinkedHashMap<>();
 		BufferedReader lector = new BufferedReader(new InputStreamReader(catalogo, StandardCharsets.UTF_8));

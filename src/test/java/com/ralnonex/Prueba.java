@@ -1,5 +1,6 @@
 package com.ralnonex;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,11 @@ public abstract class Prueba {
 		for (int fila : filas)
 			gestos("turn -30" + (fila > 0 ? ", turn " + fila : "") + ", centre");
 		return anfitrion.pantalla();
+	}
+
+	@After
+	public void terminar() {
+		Anfitrion.terminarProceso();
 	}
 
 	/** Hace los gestos y devuelve la pantalla que queda. */
