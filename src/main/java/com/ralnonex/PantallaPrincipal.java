@@ -1495,6 +1495,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	 * ends inclusive. Touching the ring cancels a centre-button press.
 	 */
 	private void dentroDeCirculo(){
+		// The press areas move with the wheel when the ad layout is on.
+		float m8 = modoPublicidadActivado ? medida.get_m8a() : medida.get_m8();
 		if(calculo.distanciaDesdePulsadoHastaEjeCursor() <= medida.get_radioCursor() && 
 				calculo.distanciaDesdePulsadoHastaEjeCursor() >= medida.get_radioBoton()){
 			pulsadoDeBotonCentral = false;
@@ -1513,7 +1515,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}else if(calculo.get_pulsadoY() > 
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}
@@ -1526,12 +1528,12 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() < 
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() > 
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9() + medida.get_m4()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
@@ -1546,7 +1548,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}else if(calculo.get_pulsadoY() <
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9() + medida.get_m4()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}
@@ -1558,12 +1560,12 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() <
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() >
-					medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9() + medida.get_m4()){
+					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();

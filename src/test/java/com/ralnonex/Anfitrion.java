@@ -21,6 +21,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -191,6 +192,7 @@ public class Anfitrion {
 	 */
 	@SuppressWarnings("removal")
 	static void terminarProceso() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		for (Thread hilo : Thread.getAllStackTraces().keySet()) {
 			if (hilo == Thread.currentThread()) continue;
 			for (StackTraceElement marco : hilo.getStackTrace())
@@ -212,6 +214,7 @@ public class Anfitrion {
 
 	/** El proceso de la aplicacion ha muerto: con el se van sus actividades y su servicio. */
 	private void procesoTerminado() {
+		terminarProceso();
 		actividades.clear();
 		if (servicio != null) destruirServicio();
 		shadowOf(app).clearStartedServices();
@@ -320,10 +323,35 @@ public class Anfitrion {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			hiloPrincipal(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)));
 			avanzarVideos(10);
 			seguir();
 		}
+	}
+
+	/**
+	 * Como el hilo principal del dispositivo: una excepcion que nadie captura va al manejador de
+	 * excepciones no capturadas de la aplicacion, si ha puesto uno.
+	 */
+	private void hiloPrincipal(Runnable trabajo) {
+		try {
+			trabajo.run();
+		} catch (RuntimeException e) {
+			Thread.UncaughtExceptionHandler manejador = Thread.getDefaultUncaughtExceptionHandler();
+			if (manejador == null || e instanceof FinDelProceso) throw e;
+			try {
+				manejador.uncaughtException(Thread.currentThread(), e);
+			} catch (FinDelProceso fin) {
+				procesoTerminado();
+			}
+		}
+	}
+
+	/** Un fichero de la tarjeta danado: el reproductor falla al abrirlo. */
+	void averiar(String titulo) {
+		for (Map<String, Object> c : ProveedorMedios.canciones)
+			if (c.get(MediaStore.Audio.Media.TITLE).equals(titulo))
+				ShadowMediaPlayer.addException(DataSource.toDataSource((String) c.get(MediaStore.Audio.Media.DATA)), new UnsupportedOperationException(titulo + ": formato no soportado"));
 	}
 
 	/** Los videos que se estan reproduciendo avanzan con el tiempo, hasta su duracion. */
@@ -346,7 +374,7 @@ public class Anfitrion {
 
 	/** Adelanta el reloj del dispositivo de golpe (para llegar al final de una cancion). */
 	void reloj(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		hiloPrincipal(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)));
 		avanzarVideos(ms);
 		paso(300);
 	}
@@ -413,12 +441,24 @@ public class Anfitrion {
 		paso(150);
 	}
 
-	/** Pulsa y suelta (o mantiene ms milisegundos) el centro o un boton del anillo: A, B, C o D. */
+	/**
+	 * Pulsa y suelta (o mantiene ms milisegundos) el centro o un boton del anillo: A, B, C o D.
+	 * Cada boton se pulsa 10 grados pasada su division, dentro de su zona.
+	 */
 	void pulsar(char boton, long ms) {
-		float[] p = boton == 'O' ? punto(0, 0) : punto("ABCD".indexOf(boton) * 90, radioAnillo());
+		if (boton == 'O') pulsarEn(0, 0, ms);
+		else pulsarEn("ABCD".indexOf(boton) * 90 + 10, radioAnillo(), ms);
+	}
+
+	/** Pulsa el anillo (o el centro, con radio 0) en ese angulo, con el temblor de un dedo real. */
+	void pulsarEn(double grados, float radio, long ms) {
+		float[] p = punto(grados, radio);
 		tocar(MotionEvent.ACTION_DOWN, p);
+		tocar(MotionEvent.ACTION_MOVE, p);
 		paso(ms);
 		tocar(MotionEvent.ACTION_UP, p);
+		// el dedo queda en ese octavo de la rueda
+		if (radio > 0) dedo = Math.floor(grados / 45) * 45 + 1;
 		paso(300);
 	}
 
