@@ -388,7 +388,8 @@ public class Anfitrion {
 				(float) (m.getCoordenadas_ejeCursorY() - radio * Math.cos(a))};
 	}
 
-	private float radioAnillo() {
+	/** El radio del anillo de la rueda, entre el centro y el borde. */
+	float radioAnillo() {
 		Medidas m = new Medidas(app);
 		return (m.get_radioBoton() + m.get_radioCursor()) / 2;
 	}

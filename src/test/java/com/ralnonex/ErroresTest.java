@@ -32,11 +32,11 @@ public class ErroresTest extends Prueba {
 		abrir(5);
 		String primera = sonando();
 		// la parte de arriba de B, de D y de C en la rueda subida
-		anfitrion.pulsarEn(70, (medida.get_radioBoton() + medida.get_radioCursor()) / 2, 60);
+		anfitrion.pulsarEn(70, anfitrion.radioAnillo(), 60);
 		assertTrue(!primera.equals(sonando()));
-		anfitrion.pulsarEn(290, (medida.get_radioBoton() + medida.get_radioCursor()) / 2, 60);
+		anfitrion.pulsarEn(290, anfitrion.radioAnillo(), 60);
 		assertEquals(primera, sonando());
-		anfitrion.pulsarEn(160, (medida.get_radioBoton() + medida.get_radioCursor()) / 2, 2500);
+		anfitrion.pulsarEn(160, anfitrion.radioAnillo(), 2500);
 		assertNull(anfitrion.actividad());
 	}
 

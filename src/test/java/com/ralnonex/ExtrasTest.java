@@ -54,6 +54,11 @@ public class ExtrasTest extends Prueba {
 		servidor = new ServidorCaratulas(imagenes, 0);
 		System.setProperty("caratulas.servidor", "http://127.0.0.1:" + servidor.puerto());
 		abrir(3, 0);
+		esperarCaratulas();
+	}
+
+	/** Espera a que termine la busqueda y se vea el boton Guardar. */
+	private void esperarCaratulas() {
 		for (int i = 0; i < 100 && anfitrion.actividad().findViewById(R.id.boton_descargar).getVisibility() != View.VISIBLE; i++)
 			anfitrion.paso(100);
 	}
@@ -102,8 +107,7 @@ public class ExtrasTest extends Prueba {
 		assertEquals(0, descargadas().length);
 		assertEquals(null, guardado("Ruta Norte Los Nortes"));
 		gestos("turn -30, centre");
-		for (int i = 0; i < 100 && anfitrion.actividad().findViewById(R.id.boton_descargar).getVisibility() != View.VISIBLE; i++)
-			anfitrion.paso(100);
+		esperarCaratulas();
 		gestos("tap Guardar, wait 500");
 		assertEquals("vacio", guardado("Ruta Norte Los Nortes"));
 		assertEquals(0, descargadas().length);
