@@ -163,12 +163,6 @@ public class Anfitrion {
 		return actividades.isEmpty() ? null : actividades.peek().get();
 	}
 
-	PantallaPrincipal principal() {
-		for (ActivityController<? extends Activity> c : actividades)
-			if (c.get() instanceof PantallaPrincipal) return (PantallaPrincipal) c.get();
-		return null;
-	}
-
 	// ---------------------------------------------------------------- servicio y actividades
 
 	private void crearServicio() {
