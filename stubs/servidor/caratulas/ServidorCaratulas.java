@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.Normalizer;
@@ -82,7 +83,7 @@ public class ServidorCaratulas {
 		String resultados = "";
 		if (imagen != null) {
 			String base = "http://" + intercambio.getRequestHeaders().getFirst("Host") + "/imagenes/";
-			String url = base + imagen.getName().replace(" ", "%20");
+			String url = base + URLEncoder.encode(imagen.getName(), StandardCharsets.UTF_8).replace("+", "%20");
 			resultados = "{\"url\":" + json(url) + ",\"tbUrl\":" + json(url) + ",\"titleNoFormatting\":" + json(imagen.getName()) + "}";
 		}
 		responder(intercambio, 200, "application/json", ("{\"responseData\":{\"results\":[" + resultados + "]},\"responseStatus\":200}").getBytes(StandardCharsets.UTF_8));

@@ -50,7 +50,7 @@ public class ExtrasTest extends Prueba {
 	private void buscarCaratulas() throws Exception {
 		File imagenes = Files.createTempDirectory("caratulas").toFile();
 		ProveedorMedios.imagen(new File(imagenes, "Ruta Norte - Los Nortes.png"), ROJO);
-		ProveedorMedios.imagen(new File(imagenes, "Silencios (Marta Gil).png"), 0xFF0000CC);
+		ProveedorMedios.imagen(new File(imagenes, "Silencios (Marta Gil) - álbum.png"), 0xFF0000CC);
 		servidor = new ServidorCaratulas(imagenes, 0);
 		System.setProperty("caratulas.servidor", "http://127.0.0.1:" + servidor.puerto());
 		abrir(3, 0);
