@@ -56,10 +56,11 @@ public class AjustesRepetir {
 	}
 	
 	/**
-	 * Only forwards the mode to ListaMusica and does not save it.
+	 * Keeps the mode for getRepetirActivado and forwards it to ListaMusica; it does not save it.
 	 */
 	public void setRepetirActivado(int sonido)
 	{
+		repetirActivado = sonido;
 		if(sonido == 0)
 		{
 			ListaMusica.setRepeticion(0);

@@ -55,6 +55,7 @@ public class EspacioLibre
 		
 		
 		contenedorEspacioLibre = (RelativeLayout) activity.findViewById(R.id.relative_contenedor_espacio_libre);
+		espacioLibre = (ImageView) activity.findViewById(R.id.icono_espacio_libre);
 		contenedorEspacioLibre.getLayoutParams().height = ((int) (medida.get_m6() - (medida.get_m12()* 2) - medida.get_m17() + 2 ));
 		contenedorEspacioLibre.getLayoutParams().width = ((int) (medida.get_m28() + 2)); 
 		// Establece las medidas y margenes para el texto del espacio libre

@@ -85,7 +85,9 @@ public class Fotos {
 		final Handler manejador = new Handler(){
 			  @Override
 			  public void handleMessage(Message msg) {
-				  foto.setImageBitmap(decodeFileCompleto(path));
+				  // A photo that can't be read keeps its thumbnail.
+				  Bitmap completa = decodeFileCompleto(path);
+				  if (completa != null) foto.setImageBitmap(completa);
 			   }
 		};
 		

@@ -300,6 +300,7 @@ public class ImageLoader {
 	        {
 	            FileDescriptor fd = pfd.getFileDescriptor();
 	            bm = BitmapFactory.decodeFileDescriptor(fd);
+	            pfd.close();
 	        }
 	     } catch (Exception e) {}
 		return bm;

@@ -139,6 +139,10 @@ public class ActivityBuscar extends ListActivity implements View.OnFocusChangeLi
 ////////////////////////////////asytask para buscar artistas////////////////////////////////////////////////////////////
     public class BuscarArchivos extends AsyncTask<String, String, String> {
     	private String letrasABuscar = null;
+    	// Each search fills its own lists, and onPostExecute hands them to the screen on the UI
+    	// thread, so the rows shown and their ids never change under the user's finger.
+    	private List<ContenidoAdaptadorBuscar> lista = new ArrayList<ContenidoAdaptadorBuscar>();
+    	private List<Integer> listaID = new ArrayList<Integer>();
     	
     	public BuscarArchivos(String letras, boolean limpiarLista){
     		this.letrasABuscar = letras;
@@ -217,6 +221,8 @@ public class ActivityBuscar extends ListActivity implements View.OnFocusChangeLi
 		@Override
 		protected void onPostExecute(final String file_url) {			
 			// This runs on the UI thread, so the list view is rebuilt here.
+			ActivityBuscar.this.lista = lista;
+			ActivityBuscar.this.listaID = listaID;
 			actualizarListView(lista);
 		}
 

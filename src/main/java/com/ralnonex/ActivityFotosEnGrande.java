@@ -86,7 +86,7 @@ public class ActivityFotosEnGrande extends Activity {
 			BitmapFactory.Options options=new BitmapFactory.Options();
 			options.inSampleSize = sampleSize;
 			bitmap = BitmapFactory.decodeFile(path, options);
-		}catch(Exception e){
+		}catch(Exception | OutOfMemoryError e){
 			bitmap = null;
 		}
 		
@@ -119,6 +119,8 @@ public class ActivityFotosEnGrande extends Activity {
 				fotoAMostrar.setImageBitmap(resizeDrawable(bitmap));
 				imagenCargada = true;
 			}else{
+				// The photo shown before was recycled above, so the view must let it go.
+				fotoAMostrar.setImageBitmap(null);
 				imagenCargada = false;
 			}
 		}
@@ -150,6 +152,8 @@ public class ActivityFotosEnGrande extends Activity {
 				fotoAMostrar.setImageBitmap(resizeDrawable(bitmap));
 				imagenCargada = true;
 			}else{
+				// The photo shown before was recycled above, so the view must let it go.
+				fotoAMostrar.setImageBitmap(null);
 				imagenCargada = false;
 			}
 		}

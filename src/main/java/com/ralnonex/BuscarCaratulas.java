@@ -89,7 +89,7 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 		}
 		else
 		{
-			PATH = nombreAplicacion+File.separator+caratula+File.separator;
+			PATH = getFilesDir()+File.separator+nombreAplicacion+File.separator+caratula+File.separator;
 			if (!createDirIfNotExists(false, (nombreAplicacion+File.separator+caratula))) finish();
 		}
 		
@@ -349,6 +349,7 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 			{
 				FileDescriptor fd = pfd.getFileDescriptor();
 				bm = BitmapFactory.decodeFileDescriptor(fd);
+				pfd.close();
            }
 			
 		}
@@ -458,8 +459,8 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 		{
 			dialog.dismiss();
 		}
-		// Only the search loop checks running. The download loop in doInBackground runs to the end
-		// regardless.
+		// Both loops in doInBackground check running, so no search or download starts after this
+		// and onDestroy can empty the lists they read.
 		running = false;
 		finish();
 	}
@@ -520,6 +521,7 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 						{
 							builder.append(line);
 						}
+						reader.close();
 
 						json = new JSONObject(builder.toString());
 						JSONObject responseObject = json.getJSONObject("responseData");
@@ -577,7 +579,7 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 			int tamano = urls.size();
 			// From here on, progress text uses the waiting label instead of the searching one.
 			espere = true;
-			for (int x=0;x<tamano;x++)
+			for (int x=0;x<tamano && running;x++)
 			{
 				publishProgress(x+1);
 				URL url1 = null;
@@ -620,6 +622,7 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 					{
 						baf.append((byte) current);
 					}
+					bis.close();
 	
 					FileOutputStream fos = new FileOutputStream(file);
 					fos.write(baf.toByteArray());

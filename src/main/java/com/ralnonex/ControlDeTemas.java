@@ -138,7 +138,7 @@ public class ControlDeTemas {
 		if(fichero.exists()){
 			// Every entry in the folder is taken by name, subfolders included.
 			File[] files = fichero.listFiles();
-			if(files.length != 0)
+			if(files != null && files.length != 0)
 				for(File file : files) 
 					temasEnSDCard.add(file.getName());
 		}

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 public class DialogPersonalizado extends Dialog{
 	/**
-	 * Static, so shared by every instance: a dialog created without a title shows the last title
-	 * set earlier, and setText reaches only the most recently focused dialog.
+	 * Static, so shared by every instance: createDialog sets the title (empty when none is given),
+	 * and setText reaches only the most recently focused dialog.
 	 */
 	private static String textoDicho = "";
 	private static TextView texto;
@@ -40,6 +40,7 @@ public class DialogPersonalizado extends Dialog{
 			textoDicho = title;
 		}else{
 			dialog = new DialogPersonalizado(context, R.style.CustomProgressDialog);
+			textoDicho = "";
 		}
 		dialog.setContentView(R.layout.progress_dialog);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;

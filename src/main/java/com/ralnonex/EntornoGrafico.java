@@ -270,6 +270,9 @@ public class EntornoGrafico {
 				cambiadorCarcasaRecursos(ultimaCarcasaEnUso.getInt(CARCASA_ALMACENADA, R.drawable.fondo_gris)) ;
 				break;
 			case 2: // drawable externos
+				// A stored file that no longer exists falls back to the gray defaults, which also
+				// store type 1 again.
+				comprobarExistencia = !new File(ultReturn).exists() ;
 				if (comprobarExistencia){
 					setBotonRecusros(R.drawable.boton_gris_nopulsado, R.drawable.boton_gris_pulsado) ;
 					setCursorRecursos(R.drawable.cursor_blanco) ;
@@ -278,9 +281,6 @@ public class EntornoGrafico {
 					setBotonRecusros(ultimoBotonNoPulsadoEnUso.getInt(BOTON_NO_PULSADO_ALMACENADA, R.drawable.boton_gris_nopulsado), 
 							ultimoBotonPulsadoEnUso.getInt(BOTON_PULSADO_ALMACENADA, R.drawable.boton_gris_pulsado)) ;
 					setCursorRecursos(ultimaRuletaEnUso.getInt(RULETA_ALMACENADA, R.drawable.cursor_blanco)) ;
-					// If the file at the stored path no longer exists, this returns false and
-					// changes nothing. The button and cursor above are still applied, and the
-					// frame keeps whatever it showed before.
 					cambiadorCarcasaDrawable(ultimaCarcasaEnUsoDrawable.getString(CARCASA_ALMACENADA_DRAWABLE, "NO_HAY")) ;
 				}
 				break;
@@ -461,9 +461,9 @@ public class EntornoGrafico {
 	    int altoAdView = Math.round(AdSize.BANNER.getHeight() * density);  
 	    carcasaFondo.setPadding(0, 0, 0, altoAdView) ;
 	    // Clearing to 0 first makes the view load the image again even when the stored id is
-	    // unchanged.
+	    // unchanged. An external theme (type 2) is the background, so the image layer stays empty.
 	    carcasaFondo.setImageResource(0) ;
-	    carcasaFondo.setImageResource(ultimaCarcasaEnUso.getInt(CARCASA_ALMACENADA, R.drawable.fondo_gris)) ;
+	    if (tipoDeImagen.getInt(TIPO_DE_IMAGEN, 1) == 1) carcasaFondo.setImageResource(ultimaCarcasaEnUso.getInt(CARCASA_ALMACENADA, R.drawable.fondo_gris)) ;
 	    
 	    // Botón
 	    layoutCursor.setMargins((int)medida.get_m15(),

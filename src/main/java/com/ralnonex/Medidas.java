@@ -322,7 +322,7 @@ public class Medidas{
 			this._m56 =(float)7*getMedidas_altoPantalla()/103;
 			this._m57 =(float)7*getMedidas_anchoPantalla()/62;
 			this._m58 =(float)(7.2*getMedidas_anchoPantalla()/62);
-			this._m59 =(float)(1.2*getMedidas_altoPantalla()/62);
+			this._m59 =(float)(1.2*getMedidas_altoPantalla()/103);
 			this._m60 =(float)12*getMedidas_anchoPantalla()/62;
 			// _m61 and _m63 are fixed values and do not scale with the screen.
 			this._m61 =(float)23;

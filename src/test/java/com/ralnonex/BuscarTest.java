@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class BuscarTest extends Prueba {
 
@@ -28,5 +31,16 @@ public class BuscarTest extends Prueba {
 		abrir(0, 6);
 		assertTrue(gestos("type br, back").startsWith("[Música]"));
 		assertFalse(suena());
+	}
+
+	@Test
+	public void escribirMientrasSeVeUnaBusquedaNoCambiaLaCancionDeLaFilaTocada() throws Exception {
+		abrir(0, 6);
+		gestos("type br");
+		// la busqueda siguiente corre entera antes de que la lista se vuelva a pintar
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		((EditText) anfitrion.actividad().findViewById(R.id.edit_buscar_canciones)).append("e");
+		gestos("pick 1");
+		assertEquals("Abril", sonando());
 	}
 }

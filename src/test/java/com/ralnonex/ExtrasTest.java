@@ -1,6 +1,7 @@
 package com.ralnonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,15 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import caratulas.ServidorCaratulas;
 
@@ -111,5 +119,47 @@ public class ExtrasTest extends Prueba {
 		gestos("tap Guardar, wait 500");
 		assertEquals("vacio", guardado("Ruta Norte Los Nortes"));
 		assertEquals(0, descargadas().length);
+	}
+
+	@Test
+	public void atrasMientrasSeDescarganLasCaratulasNoRompeLaAplicacion() throws Exception {
+		// un buscador cuya primera imagen tarda hasta que el usuario ha vuelto atras
+		CountDownLatch pedida = new CountDownLatch(1), soltar = new CountDownLatch(1);
+		HttpServer lento = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		String direccion = "http://127.0.0.1:" + lento.getAddress().getPort();
+		byte[] respuesta = ("{\"responseData\":{\"results\":[{\"url\":\"" + direccion + "/lenta\",\"tbUrl\":null}]}}").getBytes(StandardCharsets.UTF_8);
+		lento.createContext("/ajax/services/search/images", h -> {
+			h.sendResponseHeaders(200, respuesta.length);
+			h.getResponseBody().write(respuesta);
+			h.close();
+		});
+		lento.createContext("/lenta", h -> {
+			pedida.countDown();
+			try {
+				soltar.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			h.sendResponseHeaders(404, -1);
+			h.close();
+		});
+		lento.start();
+		try {
+			System.setProperty("caratulas.servidor", direccion);
+			abrir(3, 0);
+			// lo que llegue al manejador de errores de la aplicacion desde cualquier hilo
+			Throwable[] fallo = new Throwable[1];
+			Thread.UncaughtExceptionHandler manejador = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler((hilo, e) -> {
+				fallo[0] = e;
+				manejador.uncaughtException(hilo, e);
+			});
+			assertTrue(pedida.await(10, TimeUnit.SECONDS));
+			gestos("back, wait 300");
+			soltar.countDown();
+			assertTrue(gestos("wait 1000").startsWith("[Extras]"));
+			assertNull(fallo[0]);
+		} finally {
+			lento.stop(0);
+		}
 	}
 }

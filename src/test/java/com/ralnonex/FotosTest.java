@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,5 +55,14 @@ public class FotosTest extends Prueba {
 		assertEquals(1, ApoyoDeFotosYVideos.getNumeroAMostrar());
 		gestos("swipe left");
 		assertEquals(color("playa1.png"), colorMostrado(R.id.fotos_en_viewflipper));
+	}
+
+	@Test
+	public void unaFotoQueNoSeLeeNoDejaEnPantallaLaAnteriorYaLiberada() throws Exception {
+		abrir(2, 1);
+		gestos("wait 500, turn 1, wait 500, centre");
+		Files.write(new File(ApoyoDeFotosYVideos.getPathsAMostrar().get(0)).toPath(), new byte[] {1, 2, 3});
+		gestos("swipe right");
+		anfitrion.captura(File.createTempFile("foto", ".png"));
 	}
 }
