@@ -545,10 +545,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	Runnable updatesb=new Runnable(){
 		
 		public void run() {
-			// Screen updates happen only while the player screen is showing, but the loop keeps
-			// re-posting either way.
+			// Screen updates happen only while the player screen is showing and the service is
+			// connected, but the loop keeps re-posting either way.
 			if (iDroidEnVista && musicaEnVista){
-				if (reprMusica || servicioReproduciendo){
+				if (remoteService != null && (reprMusica || servicioReproduciendo)){
 					try {
 						// Progress and duration are read on every tick, so the bar follows both
 						// seeks and song changes.
@@ -586,8 +586,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					}
 				}		
 			}
-			// Re-posts itself unconditionally every 80 ms, so once posted the loop never stops by
-			// itself. Every extra post (for example each run of start) adds another loop.
+			// Re-posts itself every 80 ms until onDestroy removes it. Every extra post (for
+			// example each run of start) adds another loop.
 			handler.postDelayed(updatesb, 80); 
 		}
 	};
@@ -717,6 +717,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	
 	public void onDestroy(){    	
 		saliendo = true;
+		handler.removeCallbacks(updatesb);
 		detenerThreadHaCambiadoDeAnuncio();
 		
         if (relativeTotal != null){
@@ -2117,6 +2118,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 							for (int x = 0; x < tamano; x++)
 								idListaMusica.add(x);
 							
+							idListaMusicaApoyo.clear();
 							idListaMusicaApoyo.addAll(idListaMusica);
 							ListaMusica.setListaNumeroCancionesAleatoria(idListaMusica);
 							reproduccion(0, ListaMusica.getListaCancionesAleatoria(), true);
@@ -2343,11 +2345,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						@Override
 						public void handleMessage(Message msg) {
 
-							// Indices above the number of built-in themes load a drawable. Their
+							// Indices after the nine built-in themes load a drawable. Their
 							// SD entries are read 9 places lower in getSDRuletas. Lower indices
 							// use packaged resources for the casing, cursor and button.
-							if (controlDeTemasRecursos > controlDeTemas
-									.getNumeroDeTemas()) {
+							if (controlDeTemasRecursos > 8) {
 
 								entornoGrafico.cambiadorCarcasaDrawable(controlDeTemas
 										.getRecursosTemas().get(
@@ -2566,7 +2567,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			temas.espacioTemas();
 			efectoAvanzar(3);
 			viewFlipperTemasUnoOcupado=false;
-			if(controlDeTemasRecursos<=controlDeTemas.getNumeroDeTemas()){				
+			if(controlDeTemasRecursos<=8){				
 				// The first theme gets the right-hand background and the last gets the left-hand
 				// one. Any theme in between gets the plain one.
 				if(controlDeTemasRecursos==0){
@@ -3968,10 +3969,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 									try{
 										numero = Multimedia.getPosicionLetraEnArrayScrollRapidoLetras(primeraLetraSeleccionadaCanciones);
 										apoyoPrimeraLetraSeleccionadaCanciones = primeraLetraSeleccionadaCanciones; 
-										// At the last letter, get(numero + 1) throws and the
-										// exception is ignored, so the letter stays the same.
+										// At the last letter, get(numero + 1) throws: there is no
+										// letter left, so letter mode ends after this jump.
 										primeraLetraSeleccionadaCanciones = (String) Multimedia.getScrollRapidoPrimerasLetras().get(numero + 1);				
-									} catch(Exception e){}
+									} catch(Exception e){ avanzamosPorLetras = false; }
 									if(!retrocedoSrollRapido){
 										scrollAPosicionDeterminada(numeroPrimeraPosicion);
 									}
@@ -4054,9 +4055,9 @@ public class PantallaPrincipal extends Activity implements AdListener {
 				
 				intentoAvanzarEnMenu = false;
 				
-				// Built-in themes occupy indices 1 to getNumeroDeTemas(). Landing on 0 switches to
-				// the background for the first theme.
-				if ( controlDeTemasRecursos >  0  &&  controlDeTemasRecursos <= controlDeTemas.getNumeroDeTemas()  ) {
+				// Built-in themes occupy indices 0 to 8, so stepping back from 1 to 9 lands on one.
+				// Landing on 0 switches to the background for the first theme.
+				if ( controlDeTemasRecursos >  0  &&  controlDeTemasRecursos <= 9  ) {
 					if(clicker.getSonidoActivado())
 						click.reproducirRuleta();
 					controlDeTemasRecursos--;
@@ -4078,7 +4079,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					}	
 				}
 				//temas cargados desde archivo
-				else if ( controlDeTemasRecursos > controlDeTemas.getNumeroDeTemas()-1  ) {
+				else if ( controlDeTemasRecursos > 9  ) {
 					if(clicker.getSonidoActivado())
 						click.reproducirRuleta();
 					controlDeTemasRecursos--;

@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import caratulas.ServidorCaratulas;
 
 public class ExtrasTest extends Prueba {
 	private static final int ROJO = 0xFFCC0000;
+	private static final int VERDE = 0xFF00AA00;
 	private ServidorCaratulas servidor;
 
 	@After
@@ -52,6 +55,46 @@ public class ExtrasTest extends Prueba {
 		assertEquals(R.drawable.fondo_morado, shadowOf(carcasa.getDrawable()).getCreatedFromResId());
 		View boton = anfitrion.actividad().findViewById(R.id.boton_central);
 		assertEquals(R.drawable.boton_morado_nopulsado, shadowOf(boton.getBackground()).getCreatedFromResId());
+	}
+
+	private static int colorCentral(android.graphics.drawable.Drawable imagen) {
+		Bitmap b = ((BitmapDrawable) imagen).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	@Test
+	public void losTemasDeLaTarjetaSeRecorrenSeEligenYSinSuFicheroVuelveElGris() throws Exception {
+		File carpeta = new File(Environment.getExternalStorageDirectory(), "iDrod/Themes");
+		carpeta.mkdirs();
+		File playa = ProveedorMedios.imagen(new File(carpeta, "playa.png"), ROJO);
+		ProveedorMedios.imagen(new File(carpeta, "selva.png"), VERDE);
+		AdaptadorBBDD bbdd = new AdaptadorBBDD(anfitrion.app);
+		bbdd.abrir();
+		bbdd.setCampo("Temas", "playa.png", "1");
+		bbdd.setCampo("Temas", "selva.png", "1");
+		bbdd.cerrar();
+		anfitrion.reiniciar();
+		boolean playaPrimero = new ControlDeTemas(anfitrion.app).getRecursosTemas().get(9).equals(playa.getPath());
+		abrir(3, 1);
+		// del segundo tema de la tarjeta se vuelve al primero, que se elige y se ve al volver a Temas
+		gestos("turn 10, turn -1");
+		ViewFlipper pantalla = anfitrion.actividad().findViewById(R.id.viewFlipper);
+		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
+		gestos("centre, A, centre");
+		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
+		ImageView carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
+		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(carcasa.getBackground()));
+		// con el anuncio (tercer arranque) la carcasa de la tarjeta sigue a la vista
+		anfitrion.reiniciar();
+		anfitrion.paso(4000);
+		carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
+		assertEquals(null, carcasa.getDrawable());
+		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(carcasa.getBackground()));
+		// sin su fichero, la carcasa vuelve a la gris
+		new File(new ControlDeTemas(anfitrion.app).getRecursosTemas().get(9)).delete();
+		anfitrion.reiniciar();
+		carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
+		assertEquals(R.drawable.fondo_gris, shadowOf(carcasa.getDrawable()).getCreatedFromResId());
 	}
 
 	/** Pone en marcha el buscador con dos caratulas y abre Extras > Buscar caratulas. */

@@ -21,10 +21,10 @@ public class RuedaTest extends Prueba {
 
 	@Override
 	protected InputStream catalogo() {
-		// 26 letras, tres canciones cada una: una lista larga para el desplazamiento rapido
+		// 26 letras, tres canciones cada una y diez la Z: una lista larga para el desplazamiento rapido
 		StringBuilder sb = new StringBuilder();
 		for (char c = 'A'; c <= 'Z'; c++)
-			for (int i = 1; i <= 3; i++)
+			for (int i = 1; i <= (c == 'Z' ? 10 : 3); i++)
 				sb.append("cancion | ").append(c).append("cancion").append(i).append(" | Grupo | Disco | 2000 | Autor | 100 | no\n");
 		return catalogo(sb.toString());
 	}
@@ -62,6 +62,15 @@ public class RuedaTest extends Prueba {
 		assertEquals(View.INVISIBLE, marco.getVisibility());
 		assertEquals("", letra.getText().toString());
 		assertTrue(anfitrion.pantalla().contains("> " + (char) (saltoA.charAt(0) + 1) + "cancion1"));
+	}
+
+	@Test
+	public void elGiroRapidoLlegaALaUltimaLetraYSigueHastaElFinal() {
+		gestos("centre, turn 4, centre, turn 9");
+		anfitrion.apoyar();
+		anfitrion.mover(150);
+		anfitrion.levantar();
+		assertTrue(anfitrion.pantalla(), anfitrion.pantalla().contains("> Zcancion9"));
 	}
 
 	/** Los MediaPlayer de los clics (los que no tocan una cancion), puestos como sin sonar. */

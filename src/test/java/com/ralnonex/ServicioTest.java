@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -102,5 +104,14 @@ public class ServicioTest extends Prueba {
 		assertNull(anfitrion.actividad());
 		assertNull(anfitrion.servicio);
 		assertEquals(0, notificaciones());
+	}
+
+	@Test
+	public void siElServicioSeDesconectaConAhoraSuenaEnPantallaLaAplicacionSigue() {
+		gestos("turn 5, centre");
+		for (ServiceConnection conexion : shadowOf(anfitrion.app).getBoundServiceConnections())
+			conexion.onServiceDisconnected(new ComponentName("com.ralnonex", "com.ralnonex.Reproductor"));
+		String pantalla = gestos("wait 500");
+		assertTrue(pantalla, pantalla.startsWith("[Ahora suena]"));
 	}
 }
