@@ -269,6 +269,7 @@ public class AdaptadorBBDD {
         long contador = statement.simpleQueryForLong();
         
         int rows = ((int) contador);
+        statement.close();
 		
 		return rows;        
 	}
@@ -280,9 +281,8 @@ public class AdaptadorBBDD {
     	List<Integer> CancionesMasEscuchadas = new ArrayList<Integer>();
     	int contador = 0;
     	
-        // NumeroReproducciones is text, so ORDER BY compares strings: "9" sorts above "10" in this
-        // descending order.
-        Cursor c = db.rawQuery("SELECT * FROM MasEscuchadas ORDER BY NumeroReproducciones DESC", null);
+        // NumeroReproducciones is text, so it is ordered as a number: "10" sorts above "9".
+        Cursor c = db.rawQuery("SELECT * FROM MasEscuchadas ORDER BY CAST(NumeroReproducciones AS INTEGER) DESC", null);
         
         if(c != null){
             if(c.moveToFirst()){
@@ -342,12 +342,9 @@ public class AdaptadorBBDD {
 	}
 	
 	private void cerramosElCursor(final Cursor c){
-    	// Cursors are closed only below ICS; on ICS and later this leaves them as they are.
-    	if(!ChecksDispositivo.isVersionIgualOSuperiorICS()){    	     
-	   	     if(c != null){
-	   	    	 c.close();  
-	   	     }    	     	 
-    	}
+	     if(c != null){
+	    	 c.close();  
+	     }
 	}
 	
     private class BaseDeDatos extends SQLiteOpenHelper{       

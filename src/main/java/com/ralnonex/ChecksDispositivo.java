@@ -68,14 +68,11 @@ public class ChecksDispositivo {
 	            int index   = cursor.getColumnIndex(MediaStore.MEDIA_SCANNER_VOLUME);
 	            String sv    = cursor.getString(index);
 	            if (null != sv) {
+	            	cursor.close();
 	            	return true;
 	            }
 	        }
-	        if(!ChecksDispositivo.isVersionIgualOSuperiorICS())
-		        if (null != cursor) {
-		        	//Solo se cierra el cursor en versiones anteriores a ICS.
-		        	cursor.close();
-		        }
+	        cursor.close();
 	    }
 	    return false;
 	}
@@ -131,10 +128,11 @@ public class ChecksDispositivo {
 	    NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	    NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-	    // Only Wi-Fi availability decides the result; every other case returns false.
-	    if (wifi.isAvailable()) {
+	    // Only a connected Wi-Fi network gives true; every other case, or a device without the
+	    // radio, returns false.
+	    if (wifi != null && wifi.isConnected()) {
 	        return true;
-	    } if (mobile.isAvailable()) {
+	    } if (mobile != null && mobile.isAvailable()) {
 	    	return false;
 	    }
 		return false;

@@ -218,8 +218,6 @@ public class Multimedia {
             }
         }
         
-        // The cursor is closed here only when isVersionIgualOSuperiorICS() returns false.
-        if (ChecksDispositivo.isVersionIgualOSuperiorICS()==false)
         if (cursor!=null)
         cursor.close();
     }
@@ -260,9 +258,9 @@ public class Multimedia {
                          String tiempo = cursor.getString(cursor.getColumnIndex(displayTimeColum));
                          long fechas=cursor.getLong(cursor.getColumnIndex(dataFecha));
 
-                         // Rows with a duration of "0" are skipped and never counted in
-                         // totalVideos.
-                         if(tiempo.equals("0")==false){
+                         // Rows with a duration of "0", or none, are skipped and never counted
+                         // in totalVideos.
+                         if(tiempo != null && tiempo.equals("0")==false){
                          pathsVideos.add(path);
                          nombresVideos.add(nombreVideo);
                          tiempoVideos.add(deMsAHora(tiempo));
@@ -281,7 +279,6 @@ public class Multimedia {
              }catch(Exception e){
                  e.printStackTrace();
              }finally{
-        	   if (ChecksDispositivo.isVersionIgualOSuperiorICS()==false)
         	   if (cursor!=null)
          	    cursor.close();
              }
@@ -377,7 +374,6 @@ public class Multimedia {
         }catch(Exception e){
             e.printStackTrace();
         }finally{
-        	    if (ChecksDispositivo.isVersionIgualOSuperiorICS()==false)
         	    if (cursor!=null)
         	    cursor.close();
                  
@@ -661,10 +657,9 @@ public class Multimedia {
 
         for(int y=0;y<tamanoListaRecortada;y++){
             for(int x=0;x<tamano;x++){
-                // Matches titles ignoring case and takes the artist of the first original row that
-                // matches. This keeps artistasOrdenados aligned index by index with
-                // nombreCancionListaRecortada.
-                if(nombreCancionListaRecortada.get(y).toUpperCase().equals(nombreCancionLista.get(x).toUpperCase())){
+                // Takes the artist of the original row that sorted position y comes from. This keeps
+                // artistasOrdenados aligned index by index with nombreCancionListaRecortada.
+                if(x == idCancionesEnOrden.get(y)){
                     artistasOrdenados.add(getListaArtistaNombre().get(x));
                     break;
                 }

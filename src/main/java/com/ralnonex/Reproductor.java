@@ -24,7 +24,8 @@ import java.util.List;
  */
 public class Reproductor extends Service {
 	private int numeroCancion = 0, cancionSonandoActualmente = 0, duration, apoyoCancion = -1;
-	private boolean cambiando = false, cambioDeCancion = false, pause = true, avanzarFF = false, rebobinarRW = false, cancionCargada = false, pausadoPorLaLlamada = false;
+	private boolean cambiando = false, cambioDeCancion = false, pause = true, cancionCargada = false, pausadoPorLaLlamada = false;
+	private volatile boolean avanzarFF = false, rebobinarRW = false;
 	private List<Integer> numerosRandomSonados = new ArrayList<Integer>();
 	private static MediaPlayer mp;
 	private NotificationManager notificationManager;
@@ -149,6 +150,7 @@ public class Reproductor extends Service {
 
 					if (numeroCancion == ListaMusica.getTamanoLista() - 1) {
 						mp.pause();
+						pause = true;
 						EntornoGrafico.setCambioEstadoReproductor(false);
 					} else {
 						// While this is true, getPosition returns -1 so callers can tell a song
@@ -230,10 +232,11 @@ public class Reproductor extends Service {
 				}
 			}
 		} else {
-			// At the end of the list, repeat mode 2 replays the last song. Otherwise playback
-			// wraps to index 0 of the ordered list, even in shuffle mode.
+			// At the end of the list, repeat mode 2 replays the last song, the shuffled one in
+			// shuffle mode. Otherwise playback wraps to index 0 of the ordered list, even in
+			// shuffle mode.
 			if (ListaMusica.getRepeticion() == 2 && automatico) {
-				apoyoCancion = ListaMusica.getListaNumeroCanciones().get(numeroCancion);
+				apoyoCancion = (ListaMusica.getAleatoria() ? ListaMusica.getListaCancionesAleatoria() : ListaMusica.getListaNumeroCanciones()).get(numeroCancion);
 				reproductor(Multimedia.getListaPathCompleto().get(apoyoCancion), apoyoCancion);
 			} else {
 				cambioDeCancion = true;
@@ -314,6 +317,7 @@ public class Reproductor extends Service {
 		catch(Exception e){}
 		unregisterReceiver(llamada);
 		unregisterReceiver(escanerMedios);
+		adaptadorBBDD.cerrar();
 
 	}
 
@@ -352,6 +356,7 @@ public class Reproductor extends Service {
 		public void stop() throws RemoteException {
 			if (cancionCargada) {
 				mp.stop();
+				cancionCargada = false;
 			}
 		}
 

@@ -43,6 +43,17 @@ public class ListasTest extends Prueba {
 	}
 
 	@Test
+	public void lasMasEscuchadasVanDeMasAMenosEscuchas() {
+		AdaptadorBBDD bbdd = new AdaptadorBBDD(anfitrion.app);
+		bbdd.abrir();
+		bbdd.setCampo("MasEscuchadas", id("Abril"), "9");
+		bbdd.setCampo("MasEscuchadas", id("Brisa"), "10");
+		bbdd.cerrar();
+		String lista = abrir(0, 0, 0);
+		assertTrue(lista, lista.indexOf("Brisa") < lista.indexOf("Abril"));
+	}
+
+	@Test
 	public void lasPreferidasSeAnadenYSeQuitanManteniendoElCentro() throws Exception {
 		abrir(0, 4);
 		gestos("turn 1, hold centre");

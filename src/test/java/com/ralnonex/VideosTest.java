@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.MediaStore;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -53,5 +54,13 @@ public class VideosTest extends Prueba {
 		assertEquals("Cumpleaños.mp4 playing 0s", shadowOf(video()).getVideoPath().replaceAll(".*/", "") + " playing 0s");
 		gestos("wait 2500, D");
 		assertEquals("Cumpleaños.mp4 playing 0s", videoEnCurso());
+	}
+
+	@Test
+	public void unVideoSinDuracionNoDejaFueraALosDemas() {
+		ProveedorMedios.videos.get(0).put(MediaStore.Video.Media.DURATION, null);
+		anfitrion.reiniciar();
+		String videos = abrir(1);
+		assertTrue(videos, videos.contains("Excursion"));
 	}
 }
