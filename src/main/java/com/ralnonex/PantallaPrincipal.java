@@ -114,7 +114,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	private int porcionesAvanzadas=0;
 	private int ultimaPosicionVisible=0;
 	private int configuracionTemporizador=0;
-	private int controlPulsadoSalir=0;
+	private volatile int controlPulsadoSalir=0;
 	private int tamanoArrayMasEscuchadas=0;
 	private int tamanoArrayMisPreferidas=0;
 	private int posicionArrayFotos=0;
@@ -2252,7 +2252,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 
 							else if (!ChecksDispositivo.existeSDCard()) {
 
-								if (EspacioLibre.getTotalMemoriaInterna() > 5) {
+								if (EspacioLibre.getEspacioLibreMemoriaInterna() > 5) {
 									Intent intent = new Intent(context, BuscarCaratulas.class);
 									startActivity(intent);
 								}
@@ -2281,13 +2281,16 @@ public class PantallaPrincipal extends Activity implements AdListener {
 
 						 try {
 
-							if (equalizer != null)
-								equalizer = null;
+							equalizadorCargado = false;
+							Equalizer anterior = equalizer;
 
 							// The equalizer is attached to the player's audio session with
 							// priority 0. Any failure while creating it or reading presets skips
-							// equalizadorCargado = true, which leads to the error toast.
+							// equalizadorCargado = true, which leads to the error toast. The
+							// earlier one is released once the new one holds the session.
 							equalizer = new Equalizer(0,remoteService.getIdSesion());
+							if (anterior != null)
+								anterior.release();
 							
 							equalizadorEnVista = true;
 							equalizer.setEnabled(true);
@@ -3606,7 +3609,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					/ (calculo.distanciaDesdePulsadoHastaEjeCursor()));
 
 			// le sumo PI/2
-			resultadoAngulo = (float) (resultadoAngulo + 1.5691);
+			resultadoAngulo = (float) (resultadoAngulo + Math.PI / 2);
 			comprobarSituacion_Lenta();
 			guardarPosicion();
 			comprobarMovimiento();
