@@ -74,24 +74,25 @@ public class ExtrasTest extends Prueba {
 		bbdd.setCampo("Temas", "selva.png", "1");
 		bbdd.cerrar();
 		anfitrion.reiniciar();
-		boolean playaPrimero = new ControlDeTemas(anfitrion.app).getRecursosTemas().get(9).equals(playa.getPath());
+		String primerTema = new ControlDeTemas(anfitrion.app).getRecursosTemas().get(9);
+		int colorPrimerTema = primerTema.equals(playa.getPath()) ? ROJO : VERDE;
 		abrir(3, 1);
 		// del segundo tema de la tarjeta se vuelve al primero, que se elige y se ve al volver a Temas
 		gestos("turn 10, turn -1");
 		ViewFlipper pantalla = anfitrion.actividad().findViewById(R.id.viewFlipper);
-		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
+		assertEquals(colorPrimerTema, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
 		gestos("centre, A, centre");
-		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
+		assertEquals(colorPrimerTema, colorCentral(((ViewGroup) pantalla.getCurrentView()).getChildAt(1).getBackground()));
 		ImageView carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
-		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(carcasa.getBackground()));
+		assertEquals(colorPrimerTema, colorCentral(carcasa.getBackground()));
 		// con el anuncio (tercer arranque) la carcasa de la tarjeta sigue a la vista
 		anfitrion.reiniciar();
 		anfitrion.paso(4000);
 		carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
 		assertEquals(null, carcasa.getDrawable());
-		assertEquals(playaPrimero ? ROJO : VERDE, colorCentral(carcasa.getBackground()));
+		assertEquals(colorPrimerTema, colorCentral(carcasa.getBackground()));
 		// sin su fichero, la carcasa vuelve a la gris
-		new File(new ControlDeTemas(anfitrion.app).getRecursosTemas().get(9)).delete();
+		new File(primerTema).delete();
 		anfitrion.reiniciar();
 		carcasa = anfitrion.actividad().findViewById(R.id.carcasa_fondo);
 		assertEquals(R.drawable.fondo_gris, shadowOf(carcasa.getDrawable()).getCreatedFromResId());
