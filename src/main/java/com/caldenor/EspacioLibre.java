@@ -56,12 +56,12 @@ public class EspacioLibre
 		
 		contenedorEspacioLibre = (RelativeLayout) activity.findViewById(R.id.relative_contenedor_espacio_libre);
 		espacioLibre = (ImageView) activity.findViewById(R.id.icono_espacio_libre);
-		contenedorEspacioLibre.getLayoutParams().height = ((int) (medida.get_m6() - (medida.get_m12()* 2) - medida.get_m17() + 2 ));
-		contenedorEspacioLibre.getLayoutParams().width = ((int) (medida.get_m28() + 2)); 
+		contenedorEspacioLibre.getLayoutParams().height = ((int) (medida.get_altoVisor() - (medida.get_bordeVisor()* 2) - medida.get_altoBarraSuperior() + 2 ));
+		contenedorEspacioLibre.getLayoutParams().width = ((int) (medida.get_anchoContenido() + 2)); 
 		// Establece las medidas y margenes para el texto del espacio libre
 		RelativeLayout.LayoutParams layoutTextoBarraMBLibre = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoBarraMBLibre.setMargins(0, (int) (medida.get_m12() * 2) , 0, 0);
+		layoutTextoBarraMBLibre.setMargins(0, (int) (medida.get_bordeVisor() * 2) , 0, 0);
 
 		textoEspacioUsado = (TextView) activity
 				.findViewById(R.id.texto_espacio_usado);
@@ -73,7 +73,7 @@ public class EspacioLibre
 		// Establece las medidas y margenes para el texto de espacio usado
 		RelativeLayout.LayoutParams layoutTextoBarraMBUsado = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoBarraMBUsado.setMargins(0, (int) (medida.get_m70()), 0, 0);
+		layoutTextoBarraMBUsado.setMargins(0, (int) (medida.get_margenSuperiorTextoEspacioLibre()), 0, 0);
 
 		textoEspacioLibre = (TextView) activity
 				.findViewById(R.id.texto_espacio_libre);
@@ -84,7 +84,7 @@ public class EspacioLibre
 		// Establece las medidas y margenes para el texto del total de canciones
 		RelativeLayout.LayoutParams layoutTextoCancionesTotal= new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoCancionesTotal.setMargins(0, (int) (medida.get_m71()), 0, 0);
+		layoutTextoCancionesTotal.setMargins(0, (int) (medida.get_margenSuperiorTextoCanciones()), 0, 0);
 		
 		textoCanciones = (TextView) activity
 				.findViewById(R.id.espacio_libre_canciones);
@@ -95,7 +95,7 @@ public class EspacioLibre
 		// Establece las medidas y margenes para el texto de videos
 		RelativeLayout.LayoutParams layoutTextoVideosTotal= new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoVideosTotal.setMargins(0, (int) (medida.get_m72()), 0, 0);
+		layoutTextoVideosTotal.setMargins(0, (int) (medida.get_margenSuperiorTextoVideos()), 0, 0);
 		textoVideos = (TextView) activity
 				.findViewById(R.id.espacio_libre_videos);
 		textoVideos.setTypeface(tf);
@@ -105,7 +105,7 @@ public class EspacioLibre
 		// Establece las medidas y margenes para el texto de fotos
 		RelativeLayout.LayoutParams layoutTextoFotosTotal= new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoFotosTotal.setMargins(0, (int) (medida.get_m73()), 0, 0);
+		layoutTextoFotosTotal.setMargins(0, (int) (medida.get_margenSuperiorTextoFotos()), 0, 0);
 		
 		textoFotos = (TextView) activity
 				.findViewById(R.id.espacio_libre_fotos);

@@ -51,8 +51,8 @@ public class Fotos {
 		contenedorFotos = (RelativeLayout)activity.findViewById(R.id.relative_contenedor_fotos);
 		
 		// Same size formula as the container in MisPreferidas, so both panels fill the same area.
-		contenedorFotos.getLayoutParams().height = (int)(medida.get_m6() - medida.get_m12()*2 - medida.get_m17() + 2);
-		contenedorFotos.getLayoutParams().width = (int)(medida.get_m28() + 2);
+		contenedorFotos.getLayoutParams().height = (int)(medida.get_altoVisor() - medida.get_bordeVisor()*2 - medida.get_altoBarraSuperior() + 2);
+		contenedorFotos.getLayoutParams().width = (int)(medida.get_anchoContenido() + 2);
 		
 		LayoutParams layoutImagenFondoNegroFoto = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutImagenFondoNegroFoto.setMargins(0, 0, 0, 0);
@@ -133,7 +133,7 @@ public class Fotos {
 		    fis.close();
 	        
 	        int scale = 1;
-	        if (o.outHeight > (medida.get_m6() - medida.get_m12()*2) || o.outWidth > (medida.get_m28())) {
+	        if (o.outHeight > (medida.get_altoVisor() - medida.get_bordeVisor()*2) || o.outWidth > (medida.get_anchoContenido())) {
 	            // Power of two closest to max side / 300, e.g. a 2400 px side gives
 	            // log(300/2400)/log(0.5) = 3, scale 8.
 	            scale = (int)Math.pow(2, (int) Math.round(Math.log(300 / (double)Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));

@@ -34,8 +34,8 @@ public class MisPreferidas {
 		RelativeLayout contendorMisPreferidas = (RelativeLayout)activity.findViewById(R.id.relative_contenedor_sin_preferidas);
 
 		// Same size formula as the photo container in Fotos, so this panel covers the same area.
-		contendorMisPreferidas.getLayoutParams().height = (int)(medida.get_m6() - medida.get_m12()*2 - medida.get_m17() + 2);
-		contendorMisPreferidas.getLayoutParams().width = (int)(medida.get_m28() + 2);
+		contendorMisPreferidas.getLayoutParams().height = (int)(medida.get_altoVisor() - medida.get_bordeVisor()*2 - medida.get_altoBarraSuperior() + 2);
+		contendorMisPreferidas.getLayoutParams().width = (int)(medida.get_anchoContenido() + 2);
 		
 		LayoutParams layoutTextoSinPreferidas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// These margins are in pixels, not dp.

@@ -91,8 +91,8 @@ public class ReproduciendoMusica {
 	public void reproduciendoMusica(){
 		
 		relativeContenedor= (RelativeLayout)activity.findViewById(R.id.relative_contenedor_reproduciendo);
-		relativeContenedor.getLayoutParams().height=(int) (medida.get_m6() -(medida.get_m12()*2)-medida.get_m17()+2);
-		relativeContenedor.getLayoutParams().width=(int) (medida.get_m28()+2);
+		relativeContenedor.getLayoutParams().height=(int) (medida.get_altoVisor() -(medida.get_bordeVisor()*2)-medida.get_altoBarraSuperior()+2);
+		relativeContenedor.getLayoutParams().width=(int) (medida.get_anchoContenido()+2);
 		
 		
 		//fondo de toda la ventana menos la barra de estado
@@ -106,9 +106,10 @@ public class ReproduciendoMusica {
 		RelativeLayout.LayoutParams layoutImagenCaratulaReproduciendoSombra = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 
 				LayoutParams.FILL_PARENT);
 		// The grey frame sits 3 pixels outside the margins and the cover 2 pixels outside, so the
-		// grey shows as a 1-pixel border. With get_m36() of 40, the left margins are 37 and 38.
-		layoutImagenCaratulaReproduciendoSombra.setMargins((int)(medida.get_m36()-3), (int)(medida.get_m12()+(medida.get_m12()*2)-3),
-				(int)(medida.get_m36()-3), (int)(medida.get_m38a()-(medida.get_m12()*1.5)-3));
+		// grey shows as a 1-pixel border. With get_margenLateralCaratula() of 40, the left margins
+		// are 37 and 38.
+		layoutImagenCaratulaReproduciendoSombra.setMargins((int)(medida.get_margenLateralCaratula()-3), (int)(medida.get_bordeVisor()+(medida.get_bordeVisor()*2)-3),
+				(int)(medida.get_margenLateralCaratula()-3), (int)(medida.get_margenInferiorCaratula()-(medida.get_bordeVisor()*1.5)-3));
 		imagenCaratulaReproduciendoSombra=(ImageView)activity.findViewById(R.id.imagen_caratula_reproduciendo_sombra);
 		imagenCaratulaReproduciendoSombra.setBackgroundResource(R.drawable.marco_gris);
 		imagenCaratulaReproduciendoSombra.setLayoutParams(layoutImagenCaratulaReproduciendoSombra);
@@ -116,15 +117,15 @@ public class ReproduciendoMusica {
 		//con una medida más del borde para dej el borde blanco
 		RelativeLayout.LayoutParams layoutImagenCaratulaReproduciendo = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 
 				LayoutParams.FILL_PARENT);
-		layoutImagenCaratulaReproduciendo.setMargins((int)(medida.get_m36()-2), (int)(medida.get_m12()+(medida.get_m12()*2)-2), 
-				(int)(medida.get_m36()-2), (int)(medida.get_m38a()-(medida.get_m12()*1.5)-2));
+		layoutImagenCaratulaReproduciendo.setMargins((int)(medida.get_margenLateralCaratula()-2), (int)(medida.get_bordeVisor()+(medida.get_bordeVisor()*2)-2), 
+				(int)(medida.get_margenLateralCaratula()-2), (int)(medida.get_margenInferiorCaratula()-(medida.get_bordeVisor()*1.5)-2));
 		imagenCaratulaReproduciendo=(ImageView)activity.findViewById(R.id.imagen_caratula_reproduciendo);
 		imagenCaratulaReproduciendo.setLayoutParams(layoutImagenCaratulaReproduciendo);
 		
 		//Titulo de la canción
 		RelativeLayout.LayoutParams layoutTextoCancionReproduciendo = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoCancionReproduciendo.setMargins((int)(medida.get_m12()*2), (int)(medida.get_m35a()+(medida.get_m12()*0.8))
-				, (int)(medida.get_m12()*2), 0);
+		layoutTextoCancionReproduciendo.setMargins((int)(medida.get_bordeVisor()*2), (int)(medida.get_margenSuperiorTituloCancion()+(medida.get_bordeVisor()*0.8))
+				, (int)(medida.get_bordeVisor()*2), 0);
 		textoCancion=(TextView)activity.findViewById(R.id.reproduciendo_nombre_cancion);
 		textoCancion.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoCancion());
 		textoCancion.setTypeface(tf);
@@ -135,10 +136,10 @@ public class ReproduciendoMusica {
 		
 		//sombra del seekBar
 		RelativeLayout.LayoutParams layoutSombraSeekBar = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		// Same horizontal margins as the bar, with the top pushed down by get_m12() so the shadow
-		// sits under it.
-		layoutSombraSeekBar.setMargins((int)(medida.get_m12()*2), (int)(medida.get_m39()+2+medida.get_m12()), 
-				(int)(medida.get_m12()*2), (int)(medida.get_m39a()-medida.get_m12()));
+		// Same horizontal margins as the bar, with the top pushed down by get_bordeVisor() so the
+		// shadow sits under it.
+		layoutSombraSeekBar.setMargins((int)(medida.get_bordeVisor()*2), (int)(medida.get_margenSuperiorBarraReproduccion()+2+medida.get_bordeVisor()), 
+				(int)(medida.get_bordeVisor()*2), (int)(medida.get_margenInferiorBarraReproduccion()-medida.get_bordeVisor()));
 		sombraSeekBar=(ImageView)activity.findViewById(R.id.sombra_seek_bar);
 		sombraSeekBar.setVisibility(View.VISIBLE);
 		sombraSeekBar.setBackgroundResource(R.drawable.seek_bar_sombra);
@@ -148,7 +149,7 @@ public class ReproduciendoMusica {
 		RelativeLayout.LayoutParams layoutSeekBar = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// The three bars share the same margins and overlap exactly. The visualizar methods keep
 		// just one of them visible at a time.
-		layoutSeekBar.setMargins((int)(medida.get_m12()*2), (int)(medida.get_m39()+2), (int)(medida.get_m12()*2), (int)medida.get_m39a());
+		layoutSeekBar.setMargins((int)(medida.get_bordeVisor()*2), (int)(medida.get_margenSuperiorBarraReproduccion()+2), (int)(medida.get_bordeVisor()*2), (int)medida.get_margenInferiorBarraReproduccion());
 		seekBar=(SeekBar)activity.findViewById(R.id.sb);
 		seekBar.setVisibility(View.VISIBLE);
 		seekBar.setLayoutParams(layoutSeekBar);
@@ -156,7 +157,7 @@ public class ReproduciendoMusica {
 		
 		//seekBar de regular el  nivel de volumen
 		RelativeLayout.LayoutParams layoutSeekBarVolumen = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutSeekBarVolumen.setMargins((int)(medida.get_m12()*2), (int)(medida.get_m39()+2), (int)(medida.get_m12()*2), (int)medida.get_m39a());
+		layoutSeekBarVolumen.setMargins((int)(medida.get_bordeVisor()*2), (int)(medida.get_margenSuperiorBarraReproduccion()+2), (int)(medida.get_bordeVisor()*2), (int)medida.get_margenInferiorBarraReproduccion());
 		seekBarVolumen=(SeekBar)activity.findViewById(R.id.sb_volumen);
 		// Starts hidden, and visualizarSeekBarVolumen shows it.
 		seekBarVolumen.setVisibility(View.INVISIBLE);
@@ -164,7 +165,7 @@ public class ReproduciendoMusica {
 		
 		//seekBar de avanzar o retroceder a través de la canción
 		RelativeLayout.LayoutParams layoutSeekBarAvanzarRetroceder = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutSeekBarAvanzarRetroceder.setMargins((int)(medida.get_m12()*2), (int)(medida.get_m39()+2), (int)(medida.get_m12()*2), (int)medida.get_m39a());
+		layoutSeekBarAvanzarRetroceder.setMargins((int)(medida.get_bordeVisor()*2), (int)(medida.get_margenSuperiorBarraReproduccion()+2), (int)(medida.get_bordeVisor()*2), (int)medida.get_margenInferiorBarraReproduccion());
 		seekBarAvanzarRetroceder=(SeekBar)activity.findViewById(R.id.sb_avanzar_retroceder);
 		seekBarAvanzarRetroceder.setVisibility(View.INVISIBLE);
 		seekBarAvanzarRetroceder.setLayoutParams(layoutSeekBarAvanzarRetroceder);
@@ -172,9 +173,9 @@ public class ReproduciendoMusica {
 		
 		//texto que indica el tiempo en curso de lareproducción
 		RelativeLayout.LayoutParams layoutTextoReproduccionEnCurso = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		// The right margin is half of get_m28() and the remaining-time text uses the same value as
-		// its left margin, so the two counters split the width.
-		layoutTextoReproduccionEnCurso.setMargins((int)(medida.get_m12()*2), (int)medida.get_m37(), (int)(medida.get_m28()/2), 0);
+		// The right margin is half of get_anchoContenido() and the remaining-time text uses the
+		// same value as its left margin, so the two counters split the width.
+		layoutTextoReproduccionEnCurso.setMargins((int)(medida.get_bordeVisor()*2), (int)medida.get_margenSuperiorTiempos(), (int)(medida.get_anchoContenido()/2), 0);
 		textoEnCurso=(TextView)activity.findViewById(R.id.reproductor_tiempo_en_curso);
 		textoEnCurso.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoContadores());
 		textoEnCurso.setTypeface(tf);
@@ -184,7 +185,7 @@ public class ReproduciendoMusica {
 		
 		//texto del tiempo restante
 		RelativeLayout.LayoutParams layoutTextoTiempoRestante = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoTiempoRestante.setMargins((int)(medida.get_m28()/2), (int)medida.get_m37(), (int)(medida.get_m12()*2), 0);
+		layoutTextoTiempoRestante.setMargins((int)(medida.get_anchoContenido()/2), (int)medida.get_margenSuperiorTiempos(), (int)(medida.get_bordeVisor()*2), 0);
 		textoRestante=(TextView)activity.findViewById(R.id.reproductor_tiempo_restante);
 		textoRestante.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoContadores());
 		textoRestante.setGravity(Gravity.RIGHT);
@@ -194,7 +195,7 @@ public class ReproduciendoMusica {
 		
 		//imagen de sonido bajo para el seekBar volumen
 		RelativeLayout.LayoutParams layoutImagenSonidoBajo = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutImagenSonidoBajo.setMargins((int)(medida.get_m12()*2), (int)medida.get_m37(), (int)medida.get_m40b(), (int)medida.get_m12());
+		layoutImagenSonidoBajo.setMargins((int)(medida.get_bordeVisor()*2), (int)medida.get_margenSuperiorTiempos(), (int)medida.get_margenDerechoSonidoBajo(), (int)medida.get_bordeVisor());
 		imagenSonidoBajo=(ImageView)activity.findViewById(R.id.sonido_bajo);
 		imagenSonidoBajo.setImageResource(R.drawable.sonido_bajo);
 		imagenSonidoBajo.setVisibility(View.INVISIBLE);
@@ -202,7 +203,7 @@ public class ReproduciendoMusica {
 		
 		//imagen de sonido alto para el seekBarVolumen
 		RelativeLayout.LayoutParams layoutImagenSonidoAlto = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutImagenSonidoAlto.setMargins((int)medida.get_m40c(), (int)medida.get_m37(), (int)(medida.get_m12()*2), (int)medida.get_m12());
+		layoutImagenSonidoAlto.setMargins((int)medida.get_margenIzquierdoSonidoAlto(), (int)medida.get_margenSuperiorTiempos(), (int)(medida.get_bordeVisor()*2), (int)medida.get_bordeVisor());
 		imagenSonidoAlto=(ImageView)activity.findViewById(R.id.sonido_alto);
 		imagenSonidoAlto.setImageResource(R.drawable.sonido_alto);
 		imagenSonidoAlto.setVisibility(View.INVISIBLE);
@@ -215,15 +216,15 @@ public class ReproduciendoMusica {
 		// only then is the bottom margin 4 pixels smaller. For any other mode the icon's
 		// visibility is left as the layout defines it.
 		if(setIconoRepeticion()){
-			layoutImagenIconoRepeticion.setMargins((int)medida.get_m65(), (int)medida.get_m68(), (int)medida.get_m67(), (int)(medida.get_m69()-4));
+			layoutImagenIconoRepeticion.setMargins((int)medida.get_margenIzquierdoIconoRepeticion(), (int)medida.get_margenSuperiorIconosReproduccion(), (int)medida.get_margenDerechoIconoRepeticion(), (int)(medida.get_margenInferiorIconosReproduccion()-4));
 		}else{
-			layoutImagenIconoRepeticion.setMargins((int)medida.get_m65(), (int)medida.get_m68(), (int)medida.get_m67(), (int)medida.get_m69());
+			layoutImagenIconoRepeticion.setMargins((int)medida.get_margenIzquierdoIconoRepeticion(), (int)medida.get_margenSuperiorIconosReproduccion(), (int)medida.get_margenDerechoIconoRepeticion(), (int)medida.get_margenInferiorIconosReproduccion());
 		}
 		iconoRepeticion.setLayoutParams(layoutImagenIconoRepeticion);
 		
 		//imagen que indica si la clase de reproducción va en un orden aleatorio
 		RelativeLayout.LayoutParams layoutImagenIconoAleatorio = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutImagenIconoAleatorio.setMargins((int)medida.get_m64(), (int)medida.get_m68(), (int)medida.get_m66(), (int)medida.get_m69());
+		layoutImagenIconoAleatorio.setMargins((int)medida.get_margenIzquierdoIconoAleatorio(), (int)medida.get_margenSuperiorIconosReproduccion(), (int)medida.get_margenDerechoIconoAleatorio(), (int)medida.get_margenInferiorIconosReproduccion());
 		iconoAleatorio=(ImageView)activity.findViewById(R.id.icono_aleatorio);
 		setIconoAleatorio();
 		iconoAleatorio.setLayoutParams(layoutImagenIconoAleatorio);
@@ -233,8 +234,8 @@ public class ReproduciendoMusica {
 				LayoutParams.FILL_PARENT);
 		// The grey frame is 1 pixel larger on each side than the single cover below, leaving a
 		// 1-pixel grey border.
-		layoutImagenCaratulaSolaBordeGris.setMargins((int)medida.get_m36a()-1, (int)medida.get_m12()-1, (int)medida.get_m36a()-1,
-				(int)medida.get_m12()-1);
+		layoutImagenCaratulaSolaBordeGris.setMargins((int)medida.get_margenLateralCaratulaSola()-1, (int)medida.get_bordeVisor()-1, (int)medida.get_margenLateralCaratulaSola()-1,
+				(int)medida.get_bordeVisor()-1);
 		imagenCaratulaSolaBordeGris =(ImageView)activity.findViewById(R.id.imagen_caratula_sola_borde_gris);
 		imagenCaratulaSolaBordeGris.setBackgroundResource(R.drawable.marco_gris);
 		imagenCaratulaSolaBordeGris.setLayoutParams(layoutImagenCaratulaSolaBordeGris);
@@ -242,30 +243,30 @@ public class ReproduciendoMusica {
 		//imagen caratula sola
 		RelativeLayout.LayoutParams layoutImagenCaratulaSola = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 
 				LayoutParams.FILL_PARENT);
-		layoutImagenCaratulaSola.setMargins((int)medida.get_m36a(), (int)medida.get_m12(), (int)medida.get_m36a(),
-				(int)medida.get_m12());
+		layoutImagenCaratulaSola.setMargins((int)medida.get_margenLateralCaratulaSola(), (int)medida.get_bordeVisor(), (int)medida.get_margenLateralCaratulaSola(),
+				(int)medida.get_bordeVisor());
 		imagenCaratulaSola=(ImageView)activity.findViewById(R.id.imagen_caratula_sola);
 		imagenCaratulaSola.setLayoutParams(layoutImagenCaratulaSola);
 		
 		RelativeLayout.LayoutParams layoutCancionesRestantes = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// Only a bottom margin, so the text fills the container from the top.
-		layoutCancionesRestantes.setMargins(0, 0, 0, (int)medida.get_m40a());
+		layoutCancionesRestantes.setMargins(0, 0, 0, (int)medida.get_margenInferiorCancionesRestantes());
 		textoCancionesRestantes=(TextView)activity.findViewById(R.id.reproductor_canciones_restante);
 		textoCancionesRestantes.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoRestantes());
 		textoCancionesRestantes.setTypeface(tf);
 		textoCancionesRestantes.setLayoutParams(layoutCancionesRestantes);
 		
 		//artista y album, a los lados del contador de canciones, en la franja sobre la caratula
-		int margenInferiorFranja = relativeContenedor.getLayoutParams().height - (int)(medida.get_m12()*3 - 3);
+		int margenInferiorFranja = relativeContenedor.getLayoutParams().height - (int)(medida.get_bordeVisor()*3 - 3);
 		RelativeLayout.LayoutParams layoutTextoArtista = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoArtista.setMargins((int)(medida.get_m12()*2), 0, (int)(medida.get_m28()*2/3), margenInferiorFranja);
+		layoutTextoArtista.setMargins((int)(medida.get_bordeVisor()*2), 0, (int)(medida.get_anchoContenido()*2/3), margenInferiorFranja);
 		textoArtista=(TextView)activity.findViewById(R.id.reproduciendo_nombre_artista);
 		textoArtista.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoArtista());
 		textoArtista.setTypeface(tf);
 		textoArtista.setLayoutParams(layoutTextoArtista);
 		
 		RelativeLayout.LayoutParams layoutTextoAlbum = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		layoutTextoAlbum.setMargins((int)(medida.get_m28()*2/3), 0, (int)(medida.get_m12()*2), margenInferiorFranja);
+		layoutTextoAlbum.setMargins((int)(medida.get_anchoContenido()*2/3), 0, (int)(medida.get_bordeVisor()*2), margenInferiorFranja);
 		textoAlbum=(TextView)activity.findViewById(R.id.reproduciendo_nombre_album);
 		textoAlbum.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasReproduciendoAlbum());
 		textoAlbum.setTypeface(tf);

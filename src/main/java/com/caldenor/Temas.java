@@ -41,10 +41,10 @@ public class Temas{
 	{
 		/**Espacio contenedor de los temas*/
 		contenedorTemas = (RelativeLayout) activity.findViewById(R.id.relative_contenedor_temas);
-		// Height is m6 minus two m12 and m17, plus 2. The cast drops the fraction only after the
-		// sum.
-		contenedorTemas.getLayoutParams().height = (int) (medida.get_m6()-(2*medida.get_m12())-medida.get_m17()+2);
-		contenedorTemas.getLayoutParams().width = (int) (medida.get_m28()+2);
+		// Height is altoVisor minus two bordeVisor and altoBarraSuperior, plus 2. The cast drops
+		// the fraction only after the sum.
+		contenedorTemas.getLayoutParams().height = (int) (medida.get_altoVisor()-(2*medida.get_bordeVisor())-medida.get_altoBarraSuperior()+2);
+		contenedorTemas.getLayoutParams().width = (int) (medida.get_anchoContenido()+2);
 		
 		/**Primera imagen temas*/
 		RelativeLayout.LayoutParams layoutImagenTemas = new RelativeLayout.LayoutParams(
@@ -59,10 +59,11 @@ public class Temas{
 		/**Icono Primera imagen temas*/
 		RelativeLayout.LayoutParams layoutIconoTemas = new RelativeLayout.LayoutParams(
 	        	RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// The cast binds before the division, so the vertical margins divide an int: an m6 of
-		// 100.7 gives 100/9 = 11. The horizontal ones divide first: an m5 of 66 gives 20.
-		layoutIconoTemas.setMargins((int)(medida.get_m5()/3.3), (int)medida.get_m6()/9,
-				(int)(medida.get_m5()/3.3), (int)medida.get_m6()/9); 
+		// The cast binds before the division, so the vertical margins divide an int: an altoVisor
+		// of 100.7 gives 100/9 = 11. The horizontal ones divide first: an anchoVisor of 66 gives
+		// 20.
+		layoutIconoTemas.setMargins((int)(medida.get_anchoVisor()/3.3), (int)medida.get_altoVisor()/9,
+				(int)(medida.get_anchoVisor()/3.3), (int)medida.get_altoVisor()/9); 
 		
 		icono = (ImageView) activity.findViewById(R.id.imagen_icono);
 		icono .setVisibility(View.VISIBLE);
@@ -81,8 +82,8 @@ public class Temas{
 		/**Icono Segunda imagen temas*/
 		RelativeLayout.LayoutParams layoutIconoTemas2 = new RelativeLayout.LayoutParams(
 	        	RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutIconoTemas2.setMargins((int)(medida.get_m5()/3.3), (int)medida.get_m6()/9,
-				(int)(medida.get_m5()/3.3), (int)medida.get_m6()/9); 
+		layoutIconoTemas2.setMargins((int)(medida.get_anchoVisor()/3.3), (int)medida.get_altoVisor()/9,
+				(int)(medida.get_anchoVisor()/3.3), (int)medida.get_altoVisor()/9); 
 		
 		icono2 = (ImageView) activity.findViewById(R.id.imagen_icono_dos);
 		icono2.setVisibility(View.VISIBLE);

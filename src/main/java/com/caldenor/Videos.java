@@ -53,17 +53,17 @@ public class Videos
 		/**VIDEO VIEW*/
 		videoView = (VideoView) activity.findViewById(R.id.video_view);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-		params.setMargins((int)(medida.get_m14()+medida.get_m12()), (int)(medida.get_m7()+medida.get_m12()),
-				(int)(medida.get_m14()+medida.get_m12()), (int)(medida.get_m11()+medida.get_m3()+medida.get_m8()+medida.get_m12()));
+		params.setMargins((int)(medida.get_margenLateralVisor()+medida.get_bordeVisor()), (int)(medida.get_margenSuperiorVisor()+medida.get_bordeVisor()),
+				(int)(medida.get_margenLateralVisor()+medida.get_bordeVisor()), (int)(medida.get_margenInferiorCursor()+medida.get_diametroCursor()+medida.get_separacionVisorCursor()+medida.get_bordeVisor()));
 		videoView.setLayoutParams(params);
 		
 		/**SEEK BAR VIDEO */
 		RelativeLayout.LayoutParams layoutSeekBarVideo = new RelativeLayout.LayoutParams(
 	        	RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutSeekBarVideo.setMargins((int)(medida.get_m14()+(3*medida.get_m12())), 
-				(int)(medida.get_m1()-medida.get_m11()-medida.get_m3()-medida.get_m8()-medida.get_m40()+(3*medida.get_m12())), 
-				(int)(medida.get_m14()+(3*medida.get_m12())), 
-				(int)(medida.get_m1()-medida.get_m3()-medida.get_m38()/3));
+		layoutSeekBarVideo.setMargins((int)(medida.get_margenLateralVisor()+(3*medida.get_bordeVisor())), 
+				(int)(medida.get_altoDispositivo()-medida.get_margenInferiorCursor()-medida.get_diametroCursor()-medida.get_separacionVisorCursor()-medida.get_alturaBarraVideo()+(3*medida.get_bordeVisor())), 
+				(int)(medida.get_margenLateralVisor()+(3*medida.get_bordeVisor())), 
+				(int)(medida.get_altoDispositivo()-medida.get_diametroCursor()-medida.get_m38()/3));
 		
 		seekBarVideo = (SeekBar) activity.findViewById(R.id.seek_bar_video);
 		seekBarVideo.setVisibility(View.INVISIBLE);

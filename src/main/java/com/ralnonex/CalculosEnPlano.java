@@ -61,25 +61,25 @@ public class CalculosEnPlano
 		int botonPulsado = 0;
 		
 		// Boton Aumentar Recorte
-		if (get_pulsadoX() > (medida.get_m15()+medida.get_m9()) && get_pulsadoX() < (medida.get_m15()+medida.get_m9()+medida.get_m4()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8()+medida.get_m9()))
+		if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursor()+medida.get_grosorAnillo()))
 		{
 			botonPulsado = 1;
 		}
 		
 		// Boton Disminuir Recorte
-		else if (get_pulsadoX() > (medida.get_m15()+medida.get_m3()-medida.get_m9()) && get_pulsadoY() > (medida.get_m7()+medida.get_m6()+medida.get_m8()+medida.get_m9()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8()+medida.get_m9()+medida.get_m4()))
+		else if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_diametroCursor()-medida.get_grosorAnillo()) && get_pulsadoY() > (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursor()+medida.get_grosorAnillo()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()))
 		{
 			botonPulsado = 2;
 		}
 		
 		// Boton Previsualizar recorte
-		else if (get_pulsadoX() > (medida.get_m15()+medida.get_m9()) && get_pulsadoX() < (medida.get_m15()+medida.get_m9()+medida.get_m4()) && get_pulsadoY() > (medida.getMedidas_altoPantalla()-medida.get_m11()-medida.get_m10()))
+		else if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()) && get_pulsadoY() > (medida.getMedidas_altoPantalla()-medida.get_margenInferiorCursor()-medida.get_grosorAnilloInferior()))
 		{
 			botonPulsado = 3;
 		}
 		
 		// Boton Borrar recorte.
-		else if (get_pulsadoX() < (medida.get_m15()+medida.get_m9()) && get_pulsadoY() > (medida.get_m7()+medida.get_m6()+medida.get_m8()+medida.get_m9()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8()+medida.get_m9()+medida.get_m4()))
+		else if (get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoY() > (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursor()+medida.get_grosorAnillo()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()))
 		{
 			botonPulsado = 4;
 		}
@@ -91,30 +91,32 @@ public class CalculosEnPlano
 	// En caso de que no se encuentre en la zona activa de ningun boton, sea boton, devolvera un 0.
 	public int pulsadoBotonesCursorConPublicidad()
 	{
-		// This matches pulsadoBotonesCursorSinPublicidad except that get_m8a and get_m11a replace
-		// get_m8 and get_m11. The button codes 1–4 and the 0 result are the same.
+		// This matches pulsadoBotonesCursorSinPublicidad except that
+		// get_separacionVisorCursorConPublicidad and get_margenInferiorCursorConPublicidad replace
+		// get_separacionVisorCursor and get_margenInferiorCursor. The button codes 1–4 and the 0
+		// result are the same.
 		int botonPulsado = 0;
 		
 		// Boton Aumentar Recorte
-		if (get_pulsadoX() > (medida.get_m15()+medida.get_m9()) && get_pulsadoX() < (medida.get_m15()+medida.get_m9()+medida.get_m4()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8a()+medida.get_m9()))
+		if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursorConPublicidad()+medida.get_grosorAnillo()))
 		{
 			botonPulsado = 1;
 		}
 		
 		// Boton Disminuir Recorte
-		else if (get_pulsadoX() > (medida.get_m15()+medida.get_m3()-medida.get_m9()) && get_pulsadoY() > (medida.get_m7()+medida.get_m6()+medida.get_m8a()+medida.get_m9()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8a()+medida.get_m9()+medida.get_m4()))
+		else if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_diametroCursor()-medida.get_grosorAnillo()) && get_pulsadoY() > (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursorConPublicidad()+medida.get_grosorAnillo()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursorConPublicidad()+medida.get_grosorAnillo()+medida.get_diametroBoton()))
 		{
 			botonPulsado = 2;
 		}
 		
 		// Boton Previsualizar recorte
-		else if (get_pulsadoX() > (medida.get_m15()+medida.get_m9()) && get_pulsadoX() < (medida.get_m15()+medida.get_m9()+medida.get_m4()) && get_pulsadoY() > (medida.getMedidas_altoPantalla()-medida.get_m11a()-medida.get_m10()))
+		else if (get_pulsadoX() > (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()+medida.get_diametroBoton()) && get_pulsadoY() > (medida.getMedidas_altoPantalla()-medida.get_margenInferiorCursorConPublicidad()-medida.get_grosorAnilloInferior()))
 		{
 			botonPulsado = 3;
 		}
 		
 		// Boton Borrar recorte.
-		else if (get_pulsadoX() < (medida.get_m15()+medida.get_m9()) && get_pulsadoY() > (medida.get_m7()+medida.get_m6()+medida.get_m8a()+medida.get_m9()) && get_pulsadoY() < (medida.get_m7()+medida.get_m6()+medida.get_m8a()+medida.get_m9()+medida.get_m4()))
+		else if (get_pulsadoX() < (medida.get_margenIzquierdoCursor()+medida.get_grosorAnillo()) && get_pulsadoY() > (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursorConPublicidad()+medida.get_grosorAnillo()) && get_pulsadoY() < (medida.get_margenSuperiorVisor()+medida.get_altoVisor()+medida.get_separacionVisorCursorConPublicidad()+medida.get_grosorAnillo()+medida.get_diametroBoton()))
 		{
 			botonPulsado = 4;
 		}

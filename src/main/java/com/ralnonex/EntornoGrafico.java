@@ -118,35 +118,35 @@ public class EntornoGrafico {
 		ImageView marcoGris = (ImageView)activity.findViewById(R.id.marco_gris) ;
 		// This uses the same sums as marcoBlanco minus 2 on every side. The gray frame is
 		// therefore 2 px larger all round and shows as a border behind the white one.
-		marcoGris.setPadding((int)(medida.get_m14() + medida.get_m12()-2), 
-				(int)(medida.get_m7() + medida.get_m12()-2), 
-				(int)(medida.get_m14() + medida.get_m12()-2), 
-				(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m12()-2)) ;
+		marcoGris.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()-2), 
+				(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor()-2), 
+				(int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()-2), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_bordeVisor()-2)) ;
 		marcoGris.setImageResource(R.drawable.marco_gris) ;
 		
 		this.marcoBlanco = (ImageView)activity.findViewById(R.id.marco_blanco) ;
-		marcoBlanco.setPadding((int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m7() + medida.get_m12()), 
-				(int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m12())) ;
+		marcoBlanco.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_bordeVisor())) ;
 		marcoBlanco = (ImageView)activity.findViewById(R.id.marco_blanco) ;
 		marcoBlanco.setImageResource(R.drawable.marco_blanco) ;
 		
 		// Barra superior de fondo
 		ImageView barraPrincipal = (ImageView)activity.findViewById(R.id.barra_principal); 
-		barraPrincipal.setPadding((int)(medida.get_m14() + medida.get_m12()), 
-								  (int)(medida.get_m7() + medida.get_m12()), 
-								  (int)(medida.get_m14() + medida.get_m12()), 
-								  (int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m6() - medida.get_m12() - medida.get_m17() + 1)) ;
+		barraPrincipal.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+								  (int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor()), 
+								  (int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+								  (int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_altoVisor() - medida.get_bordeVisor() - medida.get_altoBarraSuperior() + 1)) ;
 		barraPrincipal.setImageResource(R.drawable.barra_principal) ;
 		
 		// Preparo la barra superior con la imagen del estado de reproducción, texto, etc
 		// Imagen estado reproducción
 		RelativeLayout.LayoutParams layoutImagenReproduccion = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		layoutImagenReproduccion.setMargins((int)(medida.get_m14() + 2*medida.get_m12()),
-											(int)(medida.get_m7() + medida.get_m12() + medida.get_m22()),
-											(int)(medida.get_m14() + medida.get_m5() - 4.5*medida.get_m12()), 
-											(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m6() - 1.5*medida.get_m12() - medida.get_m21() - medida.get_m22())) ;
+		layoutImagenReproduccion.setMargins((int)(medida.get_margenLateralVisor() + 2*medida.get_bordeVisor()),
+											(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor() + medida.get_margenSuperiorIconosBarra()),
+											(int)(medida.get_margenLateralVisor() + medida.get_anchoVisor() - 4.5*medida.get_bordeVisor()), 
+											(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_altoVisor() - 1.5*medida.get_bordeVisor() - medida.get_altoIconoReproduccion() - medida.get_margenSuperiorIconosBarra())) ;
 		estadoReproduccion = (ImageView)activity.findViewById(R.id.estado_reproduccion) ;
 		// Called only after estadoReproduccion is assigned on the previous line. The bar starts
 		// with the pause icon and getEstadoIcono returns false.
@@ -155,19 +155,19 @@ public class EntornoGrafico {
 		
 		// Imagen Bateria
 		RelativeLayout.LayoutParams layoutImagenBateria = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		layoutImagenBateria.setMargins((int)(medida.get_m14() + medida.get_m5() - 2.2*medida.get_m12() - medida.get_m20()),
-									(int)(medida.get_m7() + medida.get_m12() + medida.get_m22()),
-									(int)((medida.get_m14() + 2*medida.get_m12())), 
-									(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m6() - 1.8*medida.get_m12() - medida.get_m19() + medida.get_m22a())) ;
+		layoutImagenBateria.setMargins((int)(medida.get_margenLateralVisor() + medida.get_anchoVisor() - 2.2*medida.get_bordeVisor() - medida.get_anchoIconoBateria()),
+									(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor() + medida.get_margenSuperiorIconosBarra()),
+									(int)((medida.get_margenLateralVisor() + 2*medida.get_bordeVisor())), 
+									(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_altoVisor() - 1.8*medida.get_bordeVisor() - medida.get_altoIconoBateria() + medida.get_recorteInferiorBateria())) ;
 		bateria = (ImageView)activity.findViewById(R.id.bateria); 
 		bateria.setLayoutParams(layoutImagenBateria) ;
 		
 		// Texto de la barra superior
 		RelativeLayout.LayoutParams layoutTextoBarraPrincipal = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		layoutTextoBarraPrincipal.setMargins((int)(medida.get_m14() + medida.get_m20() + 4*medida.get_m12()), 
-					(int)(medida.get_m7() + medida.get_m12()),
-					(int)(medida.get_m14() + medida.get_m20() + 4*medida.get_m12()), 
-					(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m6() - medida.get_m12() - medida.get_m17())) ;
+		layoutTextoBarraPrincipal.setMargins((int)(medida.get_margenLateralVisor() + medida.get_anchoIconoBateria() + 4*medida.get_bordeVisor()), 
+					(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor()),
+					(int)(medida.get_margenLateralVisor() + medida.get_anchoIconoBateria() + 4*medida.get_bordeVisor()), 
+					(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_altoVisor() - medida.get_bordeVisor() - medida.get_altoBarraSuperior())) ;
 		this.textoDirectorio = (TextView)activity.findViewById(R.id.directorio); 
 		textoDirectorio.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasBarraSuperior()) ;
 		Fuentes f = new Fuentes(contexto) ;
@@ -177,29 +177,29 @@ public class EntornoGrafico {
 		
 		
 		// Objeto que contiene todas las vistas que cambian de contenido la parte central
-		viewFlipper.setPadding((int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m7() + medida.get_m12() + medida.get_m17()), 
-				(int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m12())) ;
+		viewFlipper.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor() + medida.get_altoBarraSuperior()), 
+				(int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_bordeVisor())) ;
 		
 		// Marco transparente del scroll rápido
 		marcoTransparenteScrollRapido = (ImageView)activity.findViewById(R.id.marco_transparente_scroll_rapido); 
 		// This padding matches the viewFlipper, so the fast-scroll frame and its letter cover
 		// exactly the list area.
-		marcoTransparenteScrollRapido.setPadding((int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m7() + medida.get_m12() + medida.get_m17()), 
-				(int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m12())) ;
+		marcoTransparenteScrollRapido.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor() + medida.get_altoBarraSuperior()), 
+				(int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_bordeVisor())) ;
 		marcoTransparenteScrollRapido = (ImageView)activity.findViewById(R.id.marco_transparente_scroll_rapido);
 		marcoTransparenteScrollRapido.setImageResource(R.drawable.fondo_transparente_scroll_rapido);
 		marcoTransparenteScrollRapido.setVisibility(View.INVISIBLE);
 		
 		// Letra del scroll rápido
 		textoLetraScrollRapido = (TextView)activity.findViewById(R.id.letra_scroll_rapido); 
-		textoLetraScrollRapido.setPadding((int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m7() + medida.get_m12() + medida.get_m17()), 
-				(int)(medida.get_m14() + medida.get_m12()), 
-				(int)(medida.get_m11() + medida.get_m3() + medida.get_m8() + medida.get_m12())) ;
+		textoLetraScrollRapido.setPadding((int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenSuperiorVisor() + medida.get_bordeVisor() + medida.get_altoBarraSuperior()), 
+				(int)(medida.get_margenLateralVisor() + medida.get_bordeVisor()), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_diametroCursor() + medida.get_separacionVisorCursor() + medida.get_bordeVisor())) ;
 		textoLetraScrollRapido.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasScrollRapido()) ;
 		textoLetraScrollRapido.setTextColor(Color.WHITE);
 		textoLetraScrollRapido.setTypeface(tf);
@@ -209,20 +209,20 @@ public class EntornoGrafico {
 		this.layoutCursor = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		// The cursor and the blinking arrows use identical margins so the arrows overlay the
 		// wheel. cambiarAModoPublicidad keeps both in step.
-		layoutCursor.setMargins((int)medida.get_m15(),
-						(int)(medida.get_m7() + medida.get_m6() + medida.get_m8()),
-						(int)medida.get_m16(), 
-						(int)(medida.get_m11()));
+		layoutCursor.setMargins((int)medida.get_margenIzquierdoCursor(),
+						(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursor()),
+						(int)medida.get_margenDerechoCursor(), 
+						(int)(medida.get_margenInferiorCursor()));
 		this.botonera = (ImageView)activity.findViewById(R.id.cursor) ;
 		botonera.setBackgroundResource(R.drawable.cursor_blanco) ;
 		botonera.setLayoutParams(layoutCursor) ;
 		
 		// Preparativos del cursor
 		this.layoutFlechasParpadeando = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		layoutFlechasParpadeando.setMargins((int)medida.get_m15(),
-				(int)(medida.get_m7() + medida.get_m6() + medida.get_m8()),
-				(int)medida.get_m16(), 
-				(int)(medida.get_m11()));
+		layoutFlechasParpadeando.setMargins((int)medida.get_margenIzquierdoCursor(),
+				(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursor()),
+				(int)medida.get_margenDerechoCursor(), 
+				(int)(medida.get_margenInferiorCursor()));
 		this.flechasParpadeando = (ImageView)activity.findViewById(R.id.flechas_parpadeando) ;
 		flechasParpadeando.setBackgroundResource(R.drawable.flechas_primer_uso) ;
 		flechasParpadeando.setVisibility(View.INVISIBLE);
@@ -232,10 +232,10 @@ public class EntornoGrafico {
 		this.layoutBotonCentral =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		// The central button is placed relative to the cursor's margins. Changing the cursor
 		// margins requires the same change here.
-		layoutBotonCentral.setMargins((int)(medida.get_m15() + medida.get_m9() - 17),
-				(int)(medida.get_m7() + medida.get_m6() + medida.get_m8() + medida.get_m9() - 17),
-				(int)(medida.get_m16() + medida.get_m9() - 17), 
-				(int)(medida.get_m11() + medida.get_m10() - 17));
+		layoutBotonCentral.setMargins((int)(medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo() - 17),
+				(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursor() + medida.get_grosorAnillo() - 17),
+				(int)(medida.get_margenDerechoCursor() + medida.get_grosorAnillo() - 17), 
+				(int)(medida.get_margenInferiorCursor() + medida.get_grosorAnilloInferior() - 17));
 		this.botonCentral = (ImageView)activity.findViewById(R.id.boton_central) ;
 		botonCentral.setBackgroundResource(R.drawable.negro_nopulsado) ;
 		botonCentral.setLayoutParams(layoutBotonCentral) ;
@@ -466,21 +466,21 @@ public class EntornoGrafico {
 	    if (tipoDeImagen.getInt(TIPO_DE_IMAGEN, 1) == 1) carcasaFondo.setImageResource(ultimaCarcasaEnUso.getInt(CARCASA_ALMACENADA, R.drawable.fondo_gris)) ;
 	    
 	    // Botón
-	    layoutCursor.setMargins((int)medida.get_m15(),
-				(int)(medida.get_m7() + medida.get_m6() + medida.get_m8a()),
-				(int)medida.get_m16(), 
-				(int)(medida.get_m11a()));
+	    layoutCursor.setMargins((int)medida.get_margenIzquierdoCursor(),
+				(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursorConPublicidad()),
+				(int)medida.get_margenDerechoCursor(), 
+				(int)(medida.get_margenInferiorCursorConPublicidad()));
 	    // These are the same LayoutParams objects attached in cargarGraficos, so that method must
 	    // have run first. Cursor, central button and arrows are moved together so they stay
 	    // aligned.
-	    layoutBotonCentral.setMargins((int)(medida.get_m15() + medida.get_m9() - 17),
-				(int)(medida.get_m7() + medida.get_m6() + medida.get_m8a() + medida.get_m9() - 17),
-				(int)(medida.get_m16() + medida.get_m9() - 17), 
-				(int)(medida.get_m11a() + medida.get_m10() - 17));
-	    layoutFlechasParpadeando.setMargins((int)medida.get_m15(),
-				(int)(medida.get_m7() + medida.get_m6() + medida.get_m8a()),
-				(int)medida.get_m16(), 
-				(int)(medida.get_m11a()));
+	    layoutBotonCentral.setMargins((int)(medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo() - 17),
+				(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursorConPublicidad() + medida.get_grosorAnillo() - 17),
+				(int)(medida.get_margenDerechoCursor() + medida.get_grosorAnillo() - 17), 
+				(int)(medida.get_margenInferiorCursorConPublicidad() + medida.get_grosorAnilloInferior() - 17));
+	    layoutFlechasParpadeando.setMargins((int)medida.get_margenIzquierdoCursor(),
+				(int)(medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursorConPublicidad()),
+				(int)medida.get_margenDerechoCursor(), 
+				(int)(medida.get_margenInferiorCursorConPublicidad()));
 	    
 	}
 

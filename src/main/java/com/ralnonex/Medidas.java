@@ -34,8 +34,8 @@ public class Medidas{
 		
 		//Altura y anchura por disposivo
 
-		private float _m1 = 0; //Altura del dispositivo
-		private float _m2 = 0; //Anchura del dispositivo
+		private float _altoDispositivo = 0; //Altura del dispositivo
+		private float _anchoDispositivo = 0; //Anchura del dispositivo
 
 		
 		//--------------------------------------------------------------------------
@@ -43,61 +43,61 @@ public class Medidas{
 		//-------- Estas medidas se calculan a partir del tamaño de la pantalla.
 		//--------------------------------------------------------------------------
 		
-		private float _m3 = 0;
-		private float _m4 = 0;
-		private float _m5 = 0;
-		private float _m6 = 0;
-		private float _m7 = 0;
-		private float _m8 = 0;
-		private float _m8a = 0;
-		private float _m9 = 0;
-		private float _m10 = 0;
-		private float _m11 = 0;
-		private float _m11a = 0;
-		private float _m12 = 0;
-		private float _m14 = 0;
-		private float _m15 = 0;		//La X del borde izquierdo del cursor.
-		private float _m16 = 0;
-		private float _m17 = 0;
+		private float _diametroCursor = 0;
+		private float _diametroBoton = 0;
+		private float _anchoVisor = 0;
+		private float _altoVisor = 0;
+		private float _margenSuperiorVisor = 0;
+		private float _separacionVisorCursor = 0;
+		private float _separacionVisorCursorConPublicidad = 0;
+		private float _grosorAnillo = 0;
+		private float _grosorAnilloInferior = 0;
+		private float _margenInferiorCursor = 0;
+		private float _margenInferiorCursorConPublicidad = 0;
+		private float _bordeVisor = 0;
+		private float _margenLateralVisor = 0;
+		private float _margenIzquierdoCursor = 0;		//La X del borde izquierdo del cursor.
+		private float _margenDerechoCursor = 0;
+		private float _altoBarraSuperior = 0;
 		private float _m23 = 0;
 
 		private float _m24 = 0;
-		private float _m25 = 0;
+		private float _margenTextoLista = 0;
 		private float _m26 = 0;
 		private float _m27 = 0;
-		private float _m28 = 0;
+		private float _anchoContenido = 0;
 		private float _m29 = 0;
-		private float _m30 = 0;
+		private float _margenIzquierdoSelector = 0;
 		private float _m31 = 0;
 		private float _m32 = 0;
 		private float _m33 = 0;
 		private float _m34 = 0;
 		private float _m35 = 0;
-		private float _m35a = 0;
-		private float _m36 = 0;
-		private float _m36a = 0;
-		private float _m37 = 0;
+		private float _margenSuperiorTituloCancion = 0;
+		private float _margenLateralCaratula = 0;
+		private float _margenLateralCaratulaSola = 0;
+		private float _margenSuperiorTiempos = 0;
 		private float _m38 = 0;
-		private float _m38a = 0;
-		private float _m39 = 0;
-		private float _m39a = 0;
-		private float _m40 = 0;
-		private float _m40a = 0;
-		private float _m40b = 0;
-		private float _m40c = 0;
+		private float _margenInferiorCaratula = 0;
+		private float _margenSuperiorBarraReproduccion = 0;
+		private float _margenInferiorBarraReproduccion = 0;
+		private float _alturaBarraVideo = 0;
+		private float _margenInferiorCancionesRestantes = 0;
+		private float _margenDerechoSonidoBajo = 0;
+		private float _margenIzquierdoSonidoAlto = 0;
 
 		private float _m41 = 0;
-		private float _m42 = 0;
-		private float _m64 = 0;
-		private float _m65 = 0;
-		private float _m66 = 0;
-		private float _m67 = 0;
-		private float _m68 = 0;
-		private float _m69 = 0;
-		private float _m70 = 0;
-		private float _m71 = 0;
-		private float _m72 = 0;
-		private float _m73 = 0;
+		private float _ladoCaratulaLista = 0;
+		private float _margenIzquierdoIconoAleatorio = 0;
+		private float _margenIzquierdoIconoRepeticion = 0;
+		private float _margenDerechoIconoAleatorio = 0;
+		private float _margenDerechoIconoRepeticion = 0;
+		private float _margenSuperiorIconosReproduccion = 0;
+		private float _margenInferiorIconosReproduccion = 0;
+		private float _margenSuperiorTextoEspacioLibre = 0;
+		private float _margenSuperiorTextoCanciones = 0;
+		private float _margenSuperiorTextoVideos = 0;
+		private float _margenSuperiorTextoFotos = 0;
 
 		private float _m43 = 0;
 		private float _m44 = 0;
@@ -117,20 +117,20 @@ public class Medidas{
 		private float _m58 = 0;
 		private float _m59 = 0;
 		private float _m60 = 0;
-		private float _m61 = 0;
-		private float _m62 = 0;
-		private float _m63 = 0;
+		private float _altoSelector = 0;
+		private float _margenSuperiorSelector = 0;
+		private float _altoSelectorAlbum = 0;
 		
 		//--------------------------------------------------------------------------
 		//-------Resto parámetros---------
 		//--------------------------------------------------------------------------
 
 		private float _m18 = 0;
-		private float _m19 = 0;
-		private float _m20 = 0;
-		private float _m21 = 0;
-		private float _m22 = 0;
-		private float _m22a = 0;
+		private float _altoIconoBateria = 0;
+		private float _anchoIconoBateria = 0;
+		private float _altoIconoReproduccion = 0;
+		private float _margenSuperiorIconosBarra = 0;
+		private float _recorteInferiorBateria = 0;
 		
 		//Coordenadas eje cursor, en el que va el fulcrum
 		
@@ -162,7 +162,8 @@ public class Medidas{
 			asignarTamanoLetras();
 			asignarMedidas_AltaResolucion();//Inicializo las medidas
 			this.altaResolucion = true; //Pongo sea true por defecto alta resolución
-			// These two need _m3, _m11 and _m11a, so they must follow
+			// These two need _diametroCursor, _margenInferiorCursor and
+			// _margenInferiorCursorConPublicidad, so they must follow
 			// asignarMedidas_AltaResolucion. Both Y values are kept, and getCoordenadas_ejeCursorY
 			// picks one when called.
 			coordenadasEjeCursorSinPublicidad();//Calculamos el eje cursor sin publicidad
@@ -247,65 +248,70 @@ public class Medidas{
 		/**
 		 * Height-based values are fractions of 103 parts of the height, and width-based ones are
 		 * fractions of 62 parts of the width. The getters return float, so nothing is truncated.
-		 * For a 1280 x 720 screen, _m4 = 14*1280/103 ≈ 173.98 and _m12 = 720/62 ≈ 11.61.
+		 * For a 1280 x 720 screen, _diametroBoton = 14*1280/103 ≈ 173.98 and
+		 * _bordeVisor = 720/62 ≈ 11.61.
 		 */
 		private void asignarMedidas_AltaResolucion(){
 			
-			this._m1 = (float)getMedidas_altoPantalla();
-			this._m2 = (float)getMedidas_anchoPantalla();
-			this._m4 = (float)14*getMedidas_altoPantalla()/103;	
-			this._m5 = (float)54*getMedidas_anchoPantalla()/62;
-			this._m6 = (float)45*getMedidas_altoPantalla()/103 ;
-			this._m7 = (float)6*getMedidas_altoPantalla()/103 ;
-			this._m8 = (float)7*getMedidas_altoPantalla()/103 ;
-			this._m11 = (float)7*getMedidas_altoPantalla()/103 ;
-			this._m8a= (float)1*getMedidas_altoPantalla()/103 ;
-			this._m11a =(float) 13*getMedidas_altoPantalla()/103 ;
-			this._m9 =(float)12*getMedidas_altoPantalla()/103 ;
-			// Tied to _m9, so a change to _m9's formula changes _m10 as well.
-			this._m10 =(float)_m9;
-			this._m12 =(float)1*getMedidas_anchoPantalla()/62 ;
-			this._m14 =(float)4*getMedidas_anchoPantalla()/62 ;
-			// Reads _m2, _m4, _m9 and _m10, so it must stay after them. It centres a span of
-			// _m4+_m9+_m10 on the width. For 1280 x 720: 360 - (173.98+149.13+149.13)/2 ≈ 123.88.
-			this._m15 =(float)(get_m2()/2f - (_m4+_m9+_m10)/2f);
-			this._m16 =(float)_m15 ;
-			this._m17 =(float)4*getMedidas_altoPantalla()/103 ;
+			this._altoDispositivo = (float)getMedidas_altoPantalla();
+			this._anchoDispositivo = (float)getMedidas_anchoPantalla();
+			this._diametroBoton = (float)14*getMedidas_altoPantalla()/103;	
+			this._anchoVisor = (float)54*getMedidas_anchoPantalla()/62;
+			this._altoVisor = (float)45*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorVisor = (float)6*getMedidas_altoPantalla()/103 ;
+			this._separacionVisorCursor = (float)7*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCursor = (float)7*getMedidas_altoPantalla()/103 ;
+			this._separacionVisorCursorConPublicidad= (float)1*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCursorConPublicidad =(float) 13*getMedidas_altoPantalla()/103 ;
+			this._grosorAnillo =(float)12*getMedidas_altoPantalla()/103 ;
+			// Tied to _grosorAnillo, so a change to _grosorAnillo's formula changes
+			// _grosorAnilloInferior as well.
+			this._grosorAnilloInferior =(float)_grosorAnillo;
+			this._bordeVisor =(float)1*getMedidas_anchoPantalla()/62 ;
+			this._margenLateralVisor =(float)4*getMedidas_anchoPantalla()/62 ;
+			// Reads _anchoDispositivo, _diametroBoton, _grosorAnillo and _grosorAnilloInferior, so
+			// it must stay after them. It centres a span of
+			// _diametroBoton+_grosorAnillo+_grosorAnilloInferior on the width. For 1280 x 720:
+			// 360 - (173.98+149.13+149.13)/2 ≈ 123.88.
+			this._margenIzquierdoCursor =(float)(get_anchoDispositivo()/2f - (_diametroBoton+_grosorAnillo+_grosorAnilloInferior)/2f);
+			this._margenDerechoCursor =(float)_margenIzquierdoCursor ;
+			this._altoBarraSuperior =(float)4*getMedidas_altoPantalla()/103 ;
 			this._m23 =(float)(3.7*getMedidas_altoPantalla()/103) ;
-			this._m25 = this._m12; //El borde del muro de letras coincide con el del cursor
+			this._margenTextoLista = this._bordeVisor; //El borde del muro de letras coincide con el del cursor
 			this._m26 =(float)(1.8*getMedidas_altoPantalla()/103) ;
-			// For a width of 720, _m5 ≈ 627.10, so _m27 ≈ 313.55 and _m28 ≈ 603.87.
-			this._m27 =(float)(_m5/2f);
-			this._m28 =(float)(_m5-_m12*2f);
+			// For a width of 720, _anchoVisor ≈ 627.10, so _m27 ≈ 313.55 and _anchoContenido ≈
+			// 603.87.
+			this._m27 =(float)(_anchoVisor/2f);
+			this._anchoContenido =(float)(_anchoVisor-_bordeVisor*2f);
 			this._m29 =(float)1*getMedidas_altoPantalla()/103 ;
-			this._m30 =(float)44*getMedidas_anchoPantalla()/62 ;
+			this._margenIzquierdoSelector =(float)44*getMedidas_anchoPantalla()/62 ;
 			this._m31 =(float)(1.3*getMedidas_anchoPantalla())/62 ;
 			this._m32 =(float)(3.1*getMedidas_anchoPantalla())/62 ;
 			this._m33 =(float)23*getMedidas_altoPantalla()/103 ;
 			this._m34 =(float)10*getMedidas_altoPantalla()/103 ;
 			this._m35 =(float)36*getMedidas_anchoPantalla()/62 ;
-			this._m35a =(float)26*getMedidas_altoPantalla()/103 ;
-			this._m36 =(float)(14.5*getMedidas_anchoPantalla()/62) ;
-			this._m36a =(float)(7.5*getMedidas_anchoPantalla()/62) ;
-			this._m37 =(float)35*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorTituloCancion =(float)26*getMedidas_altoPantalla()/103 ;
+			this._margenLateralCaratula =(float)(14.5*getMedidas_anchoPantalla()/62) ;
+			this._margenLateralCaratulaSola =(float)(7.5*getMedidas_anchoPantalla()/62) ;
+			this._margenSuperiorTiempos =(float)35*getMedidas_altoPantalla()/103 ;
 			this._m38 =2f*getMedidas_altoPantalla()/103 ;
-			this._m38a =(float)15*getMedidas_altoPantalla()/103 ;
-			this._m39 =(float)31*getMedidas_altoPantalla()/103 ;
-			this._m39a =(float)5*getMedidas_altoPantalla()/103 ;
-			this._m40a =(float)41*getMedidas_altoPantalla()/103 ;	
-			this._m40b =(float)(46.7*getMedidas_anchoPantalla())/62 ;
-			this._m40c =(float)45*getMedidas_anchoPantalla()/62 ;	
-			this._m64 =(float)40*getMedidas_anchoPantalla()/62 ;
-			this._m65 =(float)(45.9*getMedidas_anchoPantalla()/62) ;
-			this._m66 =(float)7*getMedidas_anchoPantalla()/62 ;
-			this._m67 =(float)(1.5*getMedidas_anchoPantalla()/62) ;
-			this._m68 =(float)(2.5*getMedidas_altoPantalla()/103) ;
-			this._m69 =(float)(33.1*getMedidas_altoPantalla()/103) ;
-			this._m40 =(float)7*getMedidas_altoPantalla()/103 ;	
-			// Needs _m6, _m17 and _m12 assigned above. For 1280 x 720: (559.22 - 49.71 - 23.23)/8
-			// - 1 ≈ 59.79, and the /4 variant below gives ≈ 120.57.
-			this._m41 =(float)((this._m6-_m17-_m12*2f)/8f -1);
-			this._m42 =(float)((this._m6-_m17-_m12*2f)/4f -1);
+			this._margenInferiorCaratula =(float)15*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorBarraReproduccion =(float)31*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorBarraReproduccion =(float)5*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCancionesRestantes =(float)41*getMedidas_altoPantalla()/103 ;	
+			this._margenDerechoSonidoBajo =(float)(46.7*getMedidas_anchoPantalla())/62 ;
+			this._margenIzquierdoSonidoAlto =(float)45*getMedidas_anchoPantalla()/62 ;	
+			this._margenIzquierdoIconoAleatorio =(float)40*getMedidas_anchoPantalla()/62 ;
+			this._margenIzquierdoIconoRepeticion =(float)(45.9*getMedidas_anchoPantalla()/62) ;
+			this._margenDerechoIconoAleatorio =(float)7*getMedidas_anchoPantalla()/62 ;
+			this._margenDerechoIconoRepeticion =(float)(1.5*getMedidas_anchoPantalla()/62) ;
+			this._margenSuperiorIconosReproduccion =(float)(2.5*getMedidas_altoPantalla()/103) ;
+			this._margenInferiorIconosReproduccion =(float)(33.1*getMedidas_altoPantalla()/103) ;
+			this._alturaBarraVideo =(float)7*getMedidas_altoPantalla()/103 ;	
+			// Needs _altoVisor, _altoBarraSuperior and _bordeVisor assigned above. For 1280 x 720:
+			// (559.22 - 49.71 - 23.23)/8 - 1 ≈ 59.79, and the /4 variant below gives ≈ 120.57.
+			this._m41 =(float)((this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/8f -1);
+			this._ladoCaratulaLista =(float)((this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/4f -1);
 			this._m43 =(float)(this.getMedidas_anchoPantalla()/2f);	
 			this._m44 =(float)13*getMedidas_altoPantalla()/103;
 			this._m45 =(float)3*getMedidas_altoPantalla()/103;
@@ -324,25 +330,27 @@ public class Medidas{
 			this._m58 =(float)(7.2*getMedidas_anchoPantalla()/62);
 			this._m59 =(float)(1.2*getMedidas_altoPantalla()/103);
 			this._m60 =(float)12*getMedidas_anchoPantalla()/62;
-			// _m61 and _m63 are fixed values and do not scale with the screen.
-			this._m61 =(float)23;
-			this._m62 =(float)_m12;
-			this._m63 =(float)40;
-			this._m70 =(float)10*getMedidas_altoPantalla()/103;
-			this._m71 =(float)23*getMedidas_altoPantalla()/103;
-			this._m72 =(float)28*getMedidas_altoPantalla()/103;
-			this._m73 =(float)33*getMedidas_altoPantalla()/103;
+			// _altoSelector and _altoSelectorAlbum are fixed values and do not scale with the
+			// screen.
+			this._altoSelector =(float)23;
+			this._margenSuperiorSelector =(float)_bordeVisor;
+			this._altoSelectorAlbum =(float)40;
+			this._margenSuperiorTextoEspacioLibre =(float)10*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoCanciones =(float)23*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoVideos =(float)28*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoFotos =(float)33*getMedidas_altoPantalla()/103;
 			
 			this._m18 =(float)6*getMedidas_anchoPantalla()/62 ;
-			this._m19 =(float)(2.5*getMedidas_altoPantalla()/103);
-			this._m20 =(float)(4.5*getMedidas_anchoPantalla())/62;
-			this._m21 =(float)2*getMedidas_altoPantalla()/103 ;	
-			this._m22 =(float)(0.7*getMedidas_altoPantalla()/103);	
-			this._m22a =(float)(0.5*getMedidas_altoPantalla()/103);		
-			// Assigned last, but it only reads _m9, _m4 and _m10, which are already set. It equals
-			// the span used for _m15, ≈ 472.23 on 1280 x 720, and get_radioCursor returns half of
+			this._altoIconoBateria =(float)(2.5*getMedidas_altoPantalla()/103);
+			this._anchoIconoBateria =(float)(4.5*getMedidas_anchoPantalla())/62;
+			this._altoIconoReproduccion =(float)2*getMedidas_altoPantalla()/103 ;	
+			this._margenSuperiorIconosBarra =(float)(0.7*getMedidas_altoPantalla()/103);	
+			this._recorteInferiorBateria =(float)(0.5*getMedidas_altoPantalla()/103);		
+			// Assigned last, but it only reads _grosorAnillo, _diametroBoton and
+			// _grosorAnilloInferior, which are already set. It equals the span used for
+			// _margenIzquierdoCursor, ≈ 472.23 on 1280 x 720, and get_radioCursor returns half of
 			// it.
-			this._m3 =(float)_m9 + _m4 + _m10;
+			this._diametroCursor =(float)_grosorAnillo + _diametroBoton + _grosorAnilloInferior;
 				
 			
 		}
@@ -358,9 +366,9 @@ public class Medidas{
 			// Any setter of this class writes the same X value, so calling either one leaves X
 			// unchanged.
 			this._ejeCursorX =(float) (this.getMedidas_anchoPantalla()/2d);
-			// The cursor centre sits _m11 plus half of _m3 above the bottom edge. For 1280 x 720:
-			// 1280 - 86.99 - 236.12 ≈ 956.89.
-			this._ejeCursorYSinPublicidad =(float) (this.medidas_altoPantalla - this.get_m11() - this.get_m3()/2);
+			// The cursor centre sits _margenInferiorCursor plus half of _diametroCursor above the
+			// bottom edge. For 1280 x 720: 1280 - 86.99 - 236.12 ≈ 956.89.
+			this._ejeCursorYSinPublicidad =(float) (this.medidas_altoPantalla - this.get_margenInferiorCursor() - this.get_diametroCursor()/2);
 						
 		}
 
@@ -375,10 +383,10 @@ public class Medidas{
 
 			this._ejeCursorX = (float) (this.getMedidas_anchoPantalla()/2d); //Es justo en medio
 
-			// Same as the version without publicidad, but using _m11a (13 parts) instead of _m11
-			// (7 parts). This lifts the centre by 6/103 of the height: ≈ 882.33 on a 1280 high
-			// screen.
-			this._ejeCursorYConPublicidad = (float) (this.medidas_altoPantalla - this.get_m11a() - this.get_m3()/2);
+			// Same as the version without publicidad, but using _margenInferiorCursorConPublicidad
+			// (13 parts) instead of _margenInferiorCursor (7 parts). This lifts the centre by 6/103
+			// of the height: ≈ 882.33 on a 1280 high screen.
+			this._ejeCursorYConPublicidad = (float) (this.medidas_altoPantalla - this.get_margenInferiorCursorConPublicidad() - this.get_diametroCursor()/2);
 						
 		}
 		
@@ -388,7 +396,7 @@ public class Medidas{
 
 		private float getMedidas_anchoPantalla() {
 			// Private: outside this class only the height is exposed directly, and the width is
-			// reached through get_m2.
+			// reached through get_anchoDispositivo.
 			return medidas_anchoPantalla;
 		}
 
@@ -407,59 +415,59 @@ public class Medidas{
 
 		//----------------------------------------------------
 		
-		public float get_m1() {
-			return _m1;
+		public float get_altoDispositivo() {
+			return _altoDispositivo;
 		}
-		public float get_m2() {
-			return _m2;
+		public float get_anchoDispositivo() {
+			return _anchoDispositivo;
 		}
-		public float get_m3() {
-			return _m3;
+		public float get_diametroCursor() {
+			return _diametroCursor;
 		}
-		public float get_m4() {
-			return _m4;
+		public float get_diametroBoton() {
+			return _diametroBoton;
 		}
-		public float get_m5() {
-			return _m5;
+		public float get_anchoVisor() {
+			return _anchoVisor;
 		}
-		public float get_m6() {
-			return _m6;
+		public float get_altoVisor() {
+			return _altoVisor;
 		}
-		public float get_m7() {
-			return _m7;
+		public float get_margenSuperiorVisor() {
+			return _margenSuperiorVisor;
 		}
-		public float get_m8() {
-			return _m8;
+		public float get_separacionVisorCursor() {
+			return _separacionVisorCursor;
 		}
-		public float get_m8a() {
-			return _m8a;
+		public float get_separacionVisorCursorConPublicidad() {
+			return _separacionVisorCursorConPublicidad;
 		}
-		public float get_m9() {
-			return _m9;
+		public float get_grosorAnillo() {
+			return _grosorAnillo;
 		}
-		public float get_m10() {
-			return _m10;
+		public float get_grosorAnilloInferior() {
+			return _grosorAnilloInferior;
 		}
-		public float get_m11() {
-			return _m11;
+		public float get_margenInferiorCursor() {
+			return _margenInferiorCursor;
 		}
-		public float get_m11a() {
-			return _m11a;
+		public float get_margenInferiorCursorConPublicidad() {
+			return _margenInferiorCursorConPublicidad;
 		}
-		public float get_m12() {
-			return _m12;
+		public float get_bordeVisor() {
+			return _bordeVisor;
 		}
-		public float get_m14() {
-			return _m14;
+		public float get_margenLateralVisor() {
+			return _margenLateralVisor;
 		}
-		public float get_m15() {
-			return _m15;
+		public float get_margenIzquierdoCursor() {
+			return _margenIzquierdoCursor;
 		}
-		public float get_m16() {
-			return _m16;
+		public float get_margenDerechoCursor() {
+			return _margenDerechoCursor;
 		}
-		public float get_m17() {
-			return _m17;
+		public float get_altoBarraSuperior() {
+			return _altoBarraSuperior;
 		}
 		public float get_m23() {
 			return _m23;
@@ -467,8 +475,8 @@ public class Medidas{
 		public float get_m24() {
 			return _m24;
 		}
-		public float get_m25() {
-			return _m25;
+		public float get_margenTextoLista() {
+			return _margenTextoLista;
 		}
 		public float get_m26() {
 			return _m26;
@@ -476,14 +484,14 @@ public class Medidas{
 		public float get_m27() {
 			return _m27;
 		}
-		public float get_m28() {
-			return _m28;
+		public float get_anchoContenido() {
+			return _anchoContenido;
 		}
 		public float get_m29() {
 			return _m29;
 		}
-		public float get_m30() {
-			return _m30;
+		public float get_margenIzquierdoSelector() {
+			return _margenIzquierdoSelector;
 		}
 		public float get_m31() {
 			return _m31;
@@ -500,84 +508,84 @@ public class Medidas{
 		public float get_m35() {
 			return _m35;
 		}
-		public float get_m35a() {
-			return _m35a;
+		public float get_margenSuperiorTituloCancion() {
+			return _margenSuperiorTituloCancion;
 		}
-		public float get_m36() {
-			return _m36;
+		public float get_margenLateralCaratula() {
+			return _margenLateralCaratula;
 		}
-		public float get_m36a() {
-			return _m36a;
+		public float get_margenLateralCaratulaSola() {
+			return _margenLateralCaratulaSola;
 		}
-		public float get_m37() {
-			return _m37;
+		public float get_margenSuperiorTiempos() {
+			return _margenSuperiorTiempos;
 		}
 		public float get_m38() {
 			return _m38;
 		}
-		public float get_m38a() {
-			return _m38a;
+		public float get_margenInferiorCaratula() {
+			return _margenInferiorCaratula;
 		}
-		public float get_m39() {
-			return _m39;
+		public float get_margenSuperiorBarraReproduccion() {
+			return _margenSuperiorBarraReproduccion;
 		}
-		public float get_m39a() {
-			return _m39a;
+		public float get_margenInferiorBarraReproduccion() {
+			return _margenInferiorBarraReproduccion;
 		}
-		public float get_m40() {
-			return _m40;
+		public float get_alturaBarraVideo() {
+			return _alturaBarraVideo;
 		}
-		public float get_m40a() {
-			return _m40a;
+		public float get_margenInferiorCancionesRestantes() {
+			return _margenInferiorCancionesRestantes;
 		}
-		public float get_m40b() {
-			return _m40b;
+		public float get_margenDerechoSonidoBajo() {
+			return _margenDerechoSonidoBajo;
 		}
-		public float get_m40c() {
-			return _m40c;
+		public float get_margenIzquierdoSonidoAlto() {
+			return _margenIzquierdoSonidoAlto;
 		}
 
 		public float get_m41() {
 			return _m41;
 		}
 
-		public float get_m42() {
-			return _m42;
+		public float get_ladoCaratulaLista() {
+			return _ladoCaratulaLista;
 		}
 
-		public float get_m64() {
-			return _m64;
+		public float get_margenIzquierdoIconoAleatorio() {
+			return _margenIzquierdoIconoAleatorio;
 		}
 
-		public float get_m65() {
-			return _m65;
+		public float get_margenIzquierdoIconoRepeticion() {
+			return _margenIzquierdoIconoRepeticion;
 		}
-		public float get_m66() {
-			return _m66;
+		public float get_margenDerechoIconoAleatorio() {
+			return _margenDerechoIconoAleatorio;
 		}
-		public float get_m67() {
-			return _m67;
+		public float get_margenDerechoIconoRepeticion() {
+			return _margenDerechoIconoRepeticion;
 		}
 	
-		public float get_m68() {
-			return _m68;
+		public float get_margenSuperiorIconosReproduccion() {
+			return _margenSuperiorIconosReproduccion;
 		}
 
-		public float get_m69() {
-			return _m69;
+		public float get_margenInferiorIconosReproduccion() {
+			return _margenInferiorIconosReproduccion;
 		}
-		public float get_m70() {
-			return _m70;
+		public float get_margenSuperiorTextoEspacioLibre() {
+			return _margenSuperiorTextoEspacioLibre;
 		}
-		public float get_m71() {
-			return _m71;
+		public float get_margenSuperiorTextoCanciones() {
+			return _margenSuperiorTextoCanciones;
 		}
-		public float get_m72() {
-			return _m72;
+		public float get_margenSuperiorTextoVideos() {
+			return _margenSuperiorTextoVideos;
 		}
 
-		public float get_m73() {
-			return _m73;
+		public float get_margenSuperiorTextoFotos() {
+			return _margenSuperiorTextoFotos;
 		}
 		public float get_m43() {
 			return _m43;
@@ -633,14 +641,14 @@ public class Medidas{
 		public float get_m60() {
 			return _m60;
 		}
-		public float get_m61() {
-			return _m61;
+		public float get_altoSelector() {
+			return _altoSelector;
 		}
-		public float get_m62() {
-			return _m62;
+		public float get_margenSuperiorSelector() {
+			return _margenSuperiorSelector;
 		}
-		public float get_m63() {
-			return _m63;
+		public float get_altoSelectorAlbum() {
+			return _altoSelectorAlbum;
 		}
 		
 
@@ -650,24 +658,24 @@ public class Medidas{
 			return _m18;
 		}
 
-		public float get_m19() {
-			return _m19;
+		public float get_altoIconoBateria() {
+			return _altoIconoBateria;
 		}
 		
-		public float get_m20() {
-			return _m20;
+		public float get_anchoIconoBateria() {
+			return _anchoIconoBateria;
 		}
 		
 		
-		public float get_m21() {
-			return _m21;
+		public float get_altoIconoReproduccion() {
+			return _altoIconoReproduccion;
 		}
-		public float get_m22() {
-			return _m22;
+		public float get_margenSuperiorIconosBarra() {
+			return _margenSuperiorIconosBarra;
 		}
 
-		public float get_m22a() {
-			return _m22a;
+		public float get_recorteInferiorBateria() {
+			return _recorteInferiorBateria;
 		}
 		
 		//Getter de las coordenadas del cursor
@@ -702,8 +710,8 @@ public class Medidas{
 		 * Getter del radio del cursor
 		 */
 		public float get_radioCursor(){
-			// Half of _m3. It is 0 if the screen height was reported as 0.
-			return _m3 /2f;
+			// Half of _diametroCursor. It is 0 if the screen height was reported as 0.
+			return _diametroCursor /2f;
 		}
 		
 		/**
@@ -711,7 +719,7 @@ public class Medidas{
 		 */
 		
 		public float get_radioBoton() {
-			return _m4/2f;
+			return _diametroBoton/2f;
 		}
 		
 		

@@ -1497,7 +1497,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	 */
 	private void dentroDeCirculo(){
 		// The press areas move with the wheel when the ad layout is on.
-		float m8 = modoPublicidadActivado ? medida.get_m8a() : medida.get_m8();
+		float separacionVisorCursor = modoPublicidadActivado ? medida.get_separacionVisorCursorConPublicidad() : medida.get_separacionVisorCursor();
 		if(calculo.distanciaDesdePulsadoHastaEjeCursor() <= medida.get_radioCursor() && 
 				calculo.distanciaDesdePulsadoHastaEjeCursor() >= medida.get_radioBoton()){
 			pulsadoDeBotonCentral = false;
@@ -1507,66 +1507,68 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			}
 			if(botonA_pulsado){
 				// Each held direction button is released once the touch leaves its rectangle. With
-				// base = m7 + m6 + m8 + m9, A spans x from m15 + m9 to m15 + m9 + m4, and y up to
-				// base.
-				if(calculo.get_pulsadoX() < medida.get_m15() + medida.get_m9()){ 
+				// base = margenSuperiorVisor + altoVisor + separacionVisorCursor + grosorAnillo, A
+				// spans x from margenIzquierdoCursor + grosorAnillo to that plus diametroBoton, and
+				// y up to base.
+				if(calculo.get_pulsadoX() < medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo()){ 
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
-				}else if(calculo.get_pulsadoX() > medida.get_m15() + medida.get_m9() + medida.get_m4()){
+				}else if(calculo.get_pulsadoX() > medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo() + medida.get_diametroBoton()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}else if(calculo.get_pulsadoY() > 
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}
 			}
-			// B spans x from m15 + m3 − m9, and y from base to base + m4. Releasing B or D also
-			// stops any seek.
+			// B spans x from margenIzquierdoCursor + diametroCursor − grosorAnillo, and y from base
+			// to base + diametroBoton. Releasing B or D also stops any seek.
 			if(botonB_pulsado){
-				if(calculo.get_pulsadoX() < medida.get_m15() + medida.get_m3() - medida.get_m9()){ 
+				if(calculo.get_pulsadoX() < medida.get_margenIzquierdoCursor() + medida.get_diametroCursor() - medida.get_grosorAnillo()){ 
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() < 
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() > 
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo() + medida.get_diametroBoton()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}
 			}
-			// C shares A's x range and lies at y of base + m4 and below.
+			// C shares A's x range and lies at y of base + diametroBoton and below.
 			if(botonC_pulsado){
-				if(calculo.get_pulsadoX() < medida.get_m15() + medida.get_m9()){ 
+				if(calculo.get_pulsadoX() < medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo()){ 
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
-				}else if(calculo.get_pulsadoX() > medida.get_m15() + medida.get_m9() + medida.get_m4()){
+				}else if(calculo.get_pulsadoX() > medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo() + medida.get_diametroBoton()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}else if(calculo.get_pulsadoY() <
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo() + medida.get_diametroBoton()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 				}
 			}
-			// D spans x up to m15 + m9, and y from base to base + m4.
+			// D spans x up to margenIzquierdoCursor + grosorAnillo, and y from base to base +
+			// diametroBoton.
 			if(botonD_pulsado){
-				if(calculo.get_pulsadoX() > medida.get_m15() + medida.get_m9()){ 
+				if(calculo.get_pulsadoX() > medida.get_margenIzquierdoCursor() + medida.get_grosorAnillo()){ 
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() <
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();
 				}else if(calculo.get_pulsadoY() >
-					medida.get_m7() + medida.get_m6() + m8 + medida.get_m9() + medida.get_m4()){
+					medida.get_margenSuperiorVisor() + medida.get_altoVisor() + separacionVisorCursor + medida.get_grosorAnillo() + medida.get_diametroBoton()){
 					desactivarBotones();
 					botonCursorCualquiera_pulsado = false;
 					desactivarRebobinado();

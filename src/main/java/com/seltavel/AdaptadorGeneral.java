@@ -128,16 +128,17 @@ public class AdaptadorGeneral extends BaseAdapter{
 			//obtencion del marcador selección
 			holder.selector = (ImageView) convertView.findViewById(R.id.selector);
 			//marcadores de padding
-			holder.selector.setPadding((int)(medida.get_m30()+medida.get_m14()+medida.get_m12()), (int)medida.get_m62(), (int)medida.get_m12()*2, 0);
+			holder.selector.setPadding((int)(medida.get_margenIzquierdoSelector()+medida.get_margenLateralVisor()+medida.get_bordeVisor()), (int)medida.get_margenSuperiorSelector(), (int)medida.get_bordeVisor()*2, 0);
 			//establecemos medidas
-			holder.selector.getLayoutParams().height=(int)(medida.get_m61());
+			holder.selector.getLayoutParams().height=(int)(medida.get_altoSelector());
 			//medidas segun panel y separador
-			holder.texto.setPadding((int)medida.get_m25(), (int)(medida.get_m12()/1.5), (int)(medida.get_m12()*4.5), 0);
+			holder.texto.setPadding((int)medida.get_margenTextoLista(), (int)(medida.get_bordeVisor()/1.5), (int)(medida.get_bordeVisor()*4.5), 0);
 			
 			//obtengo el tamaño que ocupara cada elemento
-			float res = (float) (((medida.get_m1()-(medida.get_m7()+medida.get_m12()+medida.get_m17()+medida.get_m11()+medida.get_m3()+medida.get_m8()+medida.get_m12()))/8)-0.5);
-			// Eight rows fill the height left after the subtracted measures. Example: m1=800 with
-			// the subtracted sum 160 gives 640/8-0.5=79.5, truncated to 79.
+			float res = (float) (((medida.get_altoDispositivo()-(medida.get_margenSuperiorVisor()+medida.get_bordeVisor()+medida.get_altoBarraSuperior()+medida.get_margenInferiorCursor()+medida.get_diametroCursor()+medida.get_separacionVisorCursor()+medida.get_bordeVisor()))/8)-0.5);
+			// Eight rows fill the height left after the subtracted measures. Example:
+			// altoDispositivo=800 with the subtracted sum 160 gives 640/8-0.5=79.5, truncated to
+			// 79.
 			holder.texto.getLayoutParams().height =(int)(res);
 			
             //obtengo tipo de fuente
@@ -208,14 +209,14 @@ public class AdaptadorGeneral extends BaseAdapter{
 				//obtencion del marcador selección
 				holder.selector = (ImageView) convertView.findViewById(R.id.selector);
 				//marcadores de padding
-				holder.selector.setPadding((int)(medida.get_m30()+medida.get_m14()+medida.get_m12()), (int)medida.get_m62(), (int)medida.get_m12()*2, 0);
+				holder.selector.setPadding((int)(medida.get_margenIzquierdoSelector()+medida.get_margenLateralVisor()+medida.get_bordeVisor()), (int)medida.get_margenSuperiorSelector(), (int)medida.get_bordeVisor()*2, 0);
 				
-				holder.selector.getLayoutParams().height=(int)(medida.get_m61());
+				holder.selector.getLayoutParams().height=(int)(medida.get_altoSelector());
 
 				holder.contenedor_lista = (RelativeLayout)convertView.findViewById(R.id.contenedor_lista_interior);
 				
 				//obtengo el tamaño que ocupara cada elemento
-				float res = (float) (((medida.get_m1()-(medida.get_m7()+medida.get_m12()+medida.get_m17()+medida.get_m11()+medida.get_m3()+medida.get_m8()+medida.get_m12()))/8)-0.5);
+				float res = (float) (((medida.get_altoDispositivo()-(medida.get_margenSuperiorVisor()+medida.get_bordeVisor()+medida.get_altoBarraSuperior()+medida.get_margenInferiorCursor()+medida.get_diametroCursor()+medida.get_separacionVisorCursor()+medida.get_bordeVisor()))/8)-0.5);
 				holder.texto.getLayoutParams().height =(int)(res);
 			}
 			else{
@@ -227,18 +228,18 @@ public class AdaptadorGeneral extends BaseAdapter{
 				holder.layout = (RelativeLayout)convertView.findViewById(R.id.relative_adaptador_albums);
 				//obtencion del marcador selección
 				holder.selector = (ImageView) convertView.findViewById(R.id.selector);
-				holder.selector.setPadding((int)(medida.get_m30()+medida.get_m14()+medida.get_m12()), (int)(medida.get_m62()*3), (int)medida.get_m12()*2, 0);
-				holder.selector.getLayoutParams().height=(int)(medida.get_m63());
+				holder.selector.setPadding((int)(medida.get_margenIzquierdoSelector()+medida.get_margenLateralVisor()+medida.get_bordeVisor()), (int)(medida.get_margenSuperiorSelector()*3), (int)medida.get_bordeVisor()*2, 0);
+				holder.selector.getLayoutParams().height=(int)(medida.get_altoSelectorAlbum());
 				//obtengo el TextView de artista
 				holder.artista = (TextView)convertView.findViewById(R.id.texto_list_view_albums_artistas);
 				holder.artista.setTextSize(TypedValue.COMPLEX_UNIT_DIP, medida.getTamanoLetrasMenuNombreArtista());
-				holder.artista.setPadding((int)medida.get_m25(), 0, 0, (int)(medida.get_m12()));
+				holder.artista.setPadding((int)medida.get_margenTextoLista(), 0, 0, (int)(medida.get_bordeVisor()));
 
 				holder.caratula = (ImageView)convertView.findViewById(R.id.caratula_listview);
 				
-				// The cover is m42 wide and tall, plus 1 px.
-				holder.caratula.getLayoutParams().height =(int)(medida.get_m42())+1;
-				holder.caratula.getLayoutParams().width =(int)(medida.get_m42())+1;
+				// The cover is ladoCaratulaLista wide and tall, plus 1 px.
+				holder.caratula.getLayoutParams().height =(int)(medida.get_ladoCaratulaLista())+1;
+				holder.caratula.getLayoutParams().width =(int)(medida.get_ladoCaratulaLista())+1;
 			}
 			
 			// Fields of the layout not inflated stay null in this holder.
@@ -260,31 +261,31 @@ public class AdaptadorGeneral extends BaseAdapter{
 			if(path!=null){
 				//DISPONEMOS DOS LETRAS EN POSICIONES SEGUN SI TIENE O NO CURSOR
 				if(cursorMarcador){
-					holder.texto.setPadding((int)medida.get_m25()/2, (int)medida.get_m12()*2, (int)medida.get_m12(), 0);
-					holder.artista.setPadding((int)medida.get_m25()/2, 0, (int)medida.get_m12(), (int)medida.get_m12()*2);
+					holder.texto.setPadding((int)medida.get_margenTextoLista()/2, (int)medida.get_bordeVisor()*2, (int)medida.get_bordeVisor(), 0);
+					holder.artista.setPadding((int)medida.get_margenTextoLista()/2, 0, (int)medida.get_bordeVisor(), (int)medida.get_bordeVisor()*2);
 					
 				}
 				else{
-					holder.texto.setPadding((int)medida.get_m25()/2, (int)medida.get_m12()*2, (int)medida.get_m12(), 0);
-					holder.artista.setPadding((int)medida.get_m25()/2, 0, (int)medida.get_m12(), (int)medida.get_m12()*2);
+					holder.texto.setPadding((int)medida.get_margenTextoLista()/2, (int)medida.get_bordeVisor()*2, (int)medida.get_bordeVisor(), 0);
+					holder.artista.setPadding((int)medida.get_margenTextoLista()/2, 0, (int)medida.get_bordeVisor(), (int)medida.get_bordeVisor()*2);
 				}
 			}
 			else{
 				if(cursorMarcador){
-					holder.texto.setPadding((int)medida.get_m25()/2, (int)(medida.get_m12()/1.5), (int)(medida.get_m12()), 0);
+					holder.texto.setPadding((int)medida.get_margenTextoLista()/2, (int)(medida.get_bordeVisor()/1.5), (int)(medida.get_bordeVisor()), 0);
 
 				}
 				else{
-					holder.texto.setPadding((int)medida.get_m25()/2, (int)(medida.get_m12()/1.5), (int)(medida.get_m12()), 0);
+					holder.texto.setPadding((int)medida.get_margenTextoLista()/2, (int)(medida.get_bordeVisor()/1.5), (int)(medida.get_bordeVisor()), 0);
 				}
 			}
 			
 
 			//si esta sonando le meto un empujon a la derecha
 			if(cancionSonando){
-				// This runs after the branch padding, so it wins. The right padding of m12*4.5
-				// leaves room for the speaker icon; with m12=10 it is 45.
-				holder.texto.setPadding((int)medida.get_m25()/2, (int)(medida.get_m12()/1.5), (int)(medida.get_m12()*4.5), 0);
+				// This runs after the branch padding, so it wins. The right padding of
+				// bordeVisor*4.5 leaves room for the speaker icon; with bordeVisor=10 it is 45.
+				holder.texto.setPadding((int)medida.get_margenTextoLista()/2, (int)(medida.get_bordeVisor()/1.5), (int)(medida.get_bordeVisor()*4.5), 0);
 			}
 			
 			//establezco si el fondo es blanco o no
@@ -312,9 +313,9 @@ public class AdaptadorGeneral extends BaseAdapter{
 				if(cancionSonando){
 						holder.selector.setImageResource(R.drawable.reproduciendo_blanco);
 						
-						holder.selector.setPadding((int)(medida.get_m30()+medida.get_m14()), (int)medida.get_m12(), (int)(medida.get_m12()/2.5), 0);
+						holder.selector.setPadding((int)(medida.get_margenIzquierdoSelector()+medida.get_margenLateralVisor()), (int)medida.get_bordeVisor(), (int)(medida.get_bordeVisor()/2.5), 0);
 						//establezco medidas distintas al crear el layout exactas centrado arriba la cancion sonando (no imprescindible)
-						holder.selector.getLayoutParams().height=(medida.isAltisimaResolucion1280x720()) ? (int)(medida.get_m63()+2) : (int)(medida.get_m63()-(int)medida.get_m12());
+						holder.selector.getLayoutParams().height=(medida.isAltisimaResolucion1280x720()) ? (int)(medida.get_altoSelectorAlbum()+2) : (int)(medida.get_altoSelectorAlbum()-(int)medida.get_bordeVisor());
 				}
 				
 			}
@@ -340,8 +341,8 @@ public class AdaptadorGeneral extends BaseAdapter{
 				//si se supone que es la cancion sonando ajusto el grafico altavoz y texto
 				if(cancionSonando){
 						holder.selector.setImageResource(R.drawable.reproduciendo_negro);
-						holder.selector.setPadding((int)(medida.get_m30()+medida.get_m14()), (int)medida.get_m12(), (int)(medida.get_m12()/2.5), 0);
-						holder.selector.getLayoutParams().height=(medida.isAltisimaResolucion1280x720()) ? (int)(medida.get_m63()+2) : (int)(medida.get_m63()-(int)medida.get_m12());
+						holder.selector.setPadding((int)(medida.get_margenIzquierdoSelector()+medida.get_margenLateralVisor()), (int)medida.get_bordeVisor(), (int)(medida.get_bordeVisor()/2.5), 0);
+						holder.selector.getLayoutParams().height=(medida.isAltisimaResolucion1280x720()) ? (int)(medida.get_altoSelectorAlbum()+2) : (int)(medida.get_altoSelectorAlbum()-(int)medida.get_bordeVisor());
 				}
 
 			}

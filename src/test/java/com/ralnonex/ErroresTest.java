@@ -28,7 +28,7 @@ public class ErroresTest extends Prueba {
 		anfitrion.paso(4000);
 		View rueda = anfitrion.actividad().findViewById(R.id.cursor);
 		Medidas medida = new Medidas(anfitrion.app);
-		assertEquals((int) (medida.get_m7() + medida.get_m6() + medida.get_m8a()), ((ViewGroup.MarginLayoutParams) rueda.getLayoutParams()).topMargin);
+		assertEquals((int) (medida.get_margenSuperiorVisor() + medida.get_altoVisor() + medida.get_separacionVisorCursorConPublicidad()), ((ViewGroup.MarginLayoutParams) rueda.getLayoutParams()).topMargin);
 		abrir(5);
 		String primera = sonando();
 		// la parte de arriba de B, de D y de C en la rueda subida
