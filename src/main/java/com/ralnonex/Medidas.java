@@ -253,8 +253,8 @@ public class Medidas{
 		 */
 		private void asignarMedidas_AltaResolucion(){
 			
-			this._altoDispositivo = (float)getMedidas_altoPantalla();
-			this._anchoDispositivo = (float)getMedidas_anchoPantalla();
+			this._altoDispositivo = getMedidas_altoPantalla();
+			this._anchoDispositivo = getMedidas_anchoPantalla();
 			this._diametroBoton = (float)14*getMedidas_altoPantalla()/103;	
 			this._anchoVisor = (float)54*getMedidas_anchoPantalla()/62;
 			this._altoVisor = (float)45*getMedidas_altoPantalla()/103 ;
@@ -266,23 +266,23 @@ public class Medidas{
 			this._grosorAnillo =(float)12*getMedidas_altoPantalla()/103 ;
 			// Tied to _grosorAnillo, so a change to _grosorAnillo's formula changes
 			// _grosorAnilloInferior as well.
-			this._grosorAnilloInferior =(float)_grosorAnillo;
+			this._grosorAnilloInferior =_grosorAnillo;
 			this._bordeVisor =(float)1*getMedidas_anchoPantalla()/62 ;
 			this._margenLateralVisor =(float)4*getMedidas_anchoPantalla()/62 ;
 			// Reads _anchoDispositivo, _diametroBoton, _grosorAnillo and _grosorAnilloInferior, so
 			// it must stay after them. It centres a span of
 			// _diametroBoton+_grosorAnillo+_grosorAnilloInferior on the width. For 1280 x 720:
 			// 360 - (173.98+149.13+149.13)/2 ≈ 123.88.
-			this._margenIzquierdoCursor =(float)(get_anchoDispositivo()/2f - (_diametroBoton+_grosorAnillo+_grosorAnilloInferior)/2f);
-			this._margenDerechoCursor =(float)_margenIzquierdoCursor ;
+			this._margenIzquierdoCursor =get_anchoDispositivo()/2f - (_diametroBoton+_grosorAnillo+_grosorAnilloInferior)/2f;
+			this._margenDerechoCursor =_margenIzquierdoCursor ;
 			this._altoBarraSuperior =(float)4*getMedidas_altoPantalla()/103 ;
 			this._m23 =(float)(3.7*getMedidas_altoPantalla()/103) ;
 			this._margenTextoLista = this._bordeVisor; //El borde del muro de letras coincide con el del cursor
 			this._m26 =(float)(1.8*getMedidas_altoPantalla()/103) ;
 			// For a width of 720, _anchoVisor ≈ 627.10, so _m27 ≈ 313.55 and _anchoContenido ≈
 			// 603.87.
-			this._m27 =(float)(_anchoVisor/2f);
-			this._anchoContenido =(float)(_anchoVisor-_bordeVisor*2f);
+			this._m27 =_anchoVisor/2f;
+			this._anchoContenido =_anchoVisor-_bordeVisor*2f;
 			this._m29 =(float)1*getMedidas_altoPantalla()/103 ;
 			this._margenIzquierdoSelector =(float)44*getMedidas_anchoPantalla()/62 ;
 			this._m31 =(float)(1.3*getMedidas_anchoPantalla())/62 ;
@@ -310,9 +310,9 @@ public class Medidas{
 			this._alturaBarraVideo =(float)7*getMedidas_altoPantalla()/103 ;	
 			// Needs _altoVisor, _altoBarraSuperior and _bordeVisor assigned above. For 1280 x 720:
 			// (559.22 - 49.71 - 23.23)/8 - 1 ≈ 59.79, and the /4 variant below gives ≈ 120.57.
-			this._m41 =(float)((this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/8f -1);
-			this._ladoCaratulaLista =(float)((this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/4f -1);
-			this._m43 =(float)(this.getMedidas_anchoPantalla()/2f);	
+			this._m41 =(this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/8f -1;
+			this._ladoCaratulaLista =(this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/4f -1;
+			this._m43 =this.getMedidas_anchoPantalla()/2f;	
 			this._m44 =(float)13*getMedidas_altoPantalla()/103;
 			this._m45 =(float)3*getMedidas_altoPantalla()/103;
 			this._m46 =(float)20*getMedidas_altoPantalla()/103;
@@ -333,7 +333,7 @@ public class Medidas{
 			// _altoSelector and _altoSelectorAlbum are fixed values and do not scale with the
 			// screen.
 			this._altoSelector =(float)23;
-			this._margenSuperiorSelector =(float)_bordeVisor;
+			this._margenSuperiorSelector =_bordeVisor;
 			this._altoSelectorAlbum =(float)40;
 			this._margenSuperiorTextoEspacioLibre =(float)10*getMedidas_altoPantalla()/103;
 			this._margenSuperiorTextoCanciones =(float)23*getMedidas_altoPantalla()/103;
@@ -350,7 +350,7 @@ public class Medidas{
 			// _grosorAnilloInferior, which are already set. It equals the span used for
 			// _margenIzquierdoCursor, ≈ 472.23 on 1280 x 720, and get_radioCursor returns half of
 			// it.
-			this._diametroCursor =(float)_grosorAnillo + _diametroBoton + _grosorAnilloInferior;
+			this._diametroCursor =_grosorAnillo + _diametroBoton + _grosorAnilloInferior;
 				
 			
 		}
@@ -368,7 +368,7 @@ public class Medidas{
 			this._ejeCursorX =(float) (this.getMedidas_anchoPantalla()/2d);
 			// The cursor centre sits _margenInferiorCursor plus half of _diametroCursor above the
 			// bottom edge. For 1280 x 720: 1280 - 86.99 - 236.12 ≈ 956.89.
-			this._ejeCursorYSinPublicidad =(float) (this.medidas_altoPantalla - this.get_margenInferiorCursor() - this.get_diametroCursor()/2);
+			this._ejeCursorYSinPublicidad =this.medidas_altoPantalla - this.get_margenInferiorCursor() - this.get_diametroCursor()/2;
 						
 		}
 
@@ -386,7 +386,7 @@ public class Medidas{
 			// Same as the version without publicidad, but using _margenInferiorCursorConPublicidad
 			// (13 parts) instead of _margenInferiorCursor (7 parts). This lifts the centre by 6/103
 			// of the height: ≈ 882.33 on a 1280 high screen.
-			this._ejeCursorYConPublicidad = (float) (this.medidas_altoPantalla - this.get_margenInferiorCursorConPublicidad() - this.get_diametroCursor()/2);
+			this._ejeCursorYConPublicidad = this.medidas_altoPantalla - this.get_margenInferiorCursorConPublicidad() - this.get_diametroCursor()/2;
 						
 		}
 		

@@ -627,7 +627,7 @@ public class Multimedia {
          Iterator<String> it = ordenamientoCanciones.keySet().iterator();
 
          while(it.hasNext()) {
-             String clave = (String) it.next();
+             String clave = it.next();
 
              String nombreCancion="";
              final char letra=clave.charAt(0);

@@ -338,7 +338,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		 * in the shared static field.
 		 */
 		public void onServiceConnected(ComponentName className, IBinder boundService) {
-			remoteService = IRemoteService.Stub.asInterface((IBinder) boundService);
+			remoteService = IRemoteService.Stub.asInterface(boundService);
 		}
 
 		public void onServiceDisconnected(ComponentName className) {
@@ -1387,7 +1387,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					 idListaMusica.addAll(Multimedia.getCancinesMisPreferidas());
 					 int tamanoArrayPreferidas = Multimedia.getCancinesMisPreferidas().size();
                      for(int x = 0; x < tamanoArrayPreferidas; x++) {
-                    	 listaCancionesMisPreferidas.add((String) Multimedia.getListaNombreCancion().get(idListaMusica.get(x)));                             
+                    	 listaCancionesMisPreferidas.add(Multimedia.getListaNombreCancion().get(idListaMusica.get(x)));                             
                      }
                      intentoAvanzarEnMenu = true;
                      cargarListView(false, 15, listaCancionesMisPreferidas, true, false, false, false, -1, idListaMusica);
@@ -1430,8 +1430,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 							// 42; 42 found at x = 7 gives get_IDenOrden().get(7).
 							int numero = idListaMusica.get(posicionFondo);
 							for(int x = 0; x < tamano; x++){
-								if(((Integer) Multimedia.getIdeCancionesEnOrden().get(x)).intValue() == numero){
-									String valor = (String) Multimedia.get_IDenOrden().get(x);
+								if(Multimedia.getIdeCancionesEnOrden().get(x).intValue() == numero){
+									String valor = Multimedia.get_IDenOrden().get(x);
 									adaptadorBBDD.eliminarCampoMisPreferidas(valor);
 									break;
 								}
@@ -1446,8 +1446,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								for(int x = 0; x < Multimedia.getTamanoListaRecortada(); x++){
 									// Only the first getTamanoListaRecortada entries are searched
 									// for the song that is playing.
-									if(((Integer) Multimedia.getIdeCancionesEnOrden().get(x)).intValue() == remoteService.getCancionSonando()){
-										String valor = (String) Multimedia.get_IDenOrden().get(x); 
+									if(Multimedia.getIdeCancionesEnOrden().get(x).intValue() == remoteService.getCancionSonando()){
+										String valor = Multimedia.get_IDenOrden().get(x); 
 										adaptadorBBDD.setCampo("MisPreferidas",valor, valor);
 										break;
 									}
@@ -1455,21 +1455,21 @@ public class PantallaPrincipal extends Activity implements AdListener {
 							}else if(cancionesEnVista){
 								// In a plain song list the row index is used directly as the index
 								// into get_IDenOrden.
-								adaptadorBBDD.setCampo("MisPreferidas", (String) Multimedia.get_IDenOrden().get(posicionFondo), (String) Multimedia.get_IDenOrden().get(posicionFondo));
+								adaptadorBBDD.setCampo("MisPreferidas", Multimedia.get_IDenOrden().get(posicionFondo), Multimedia.get_IDenOrden().get(posicionFondo));
 							}else if(!cancionesEnVista && !ahoraSuena){
 								int tamano = Multimedia.getIdeCancionesEnOrden().size();
 								int numero = idListaMusica.get(posicionFondo);
 								for(int x = 0; x < tamano; x++){
-									if(((Integer) Multimedia.getIdeCancionesEnOrden().get(x)).intValue() == numero){
-										String valor = (String) Multimedia.get_IDenOrden().get(x); 
+									if(Multimedia.getIdeCancionesEnOrden().get(x).intValue() == numero){
+										String valor = Multimedia.get_IDenOrden().get(x); 
 										adaptadorBBDD.setCampo("MisPreferidas",valor, valor);
 										break;
 									}
 								}
 							}else if(ahoraSuena){
 								for(int x = 0; x < Multimedia.getTamanoListaRecortada(); x++){
-									if(((Integer) Multimedia.getIdeCancionesEnOrden().get(x)).intValue() == remoteService.getCancionSonando()){
-										String valor = (String) Multimedia.get_IDenOrden().get(x); 
+									if(Multimedia.getIdeCancionesEnOrden().get(x).intValue() == remoteService.getCancionSonando()){
+										String valor = Multimedia.get_IDenOrden().get(x); 
 										adaptadorBBDD.setCampo("MisPreferidas",valor, valor);
 										break;
 									}
@@ -3442,7 +3442,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						.getTotalVideos() - 1) {
 					posicionDeVideoPulsada++;
 					videos.iniciarVideo(
-									(String) Multimedia.getPathsVideos().get(
+									Multimedia.getPathsVideos().get(
 											posicionDeVideoPulsada));
 				}
 			}
@@ -3535,11 +3535,11 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						posicionDeVideoPulsada--;
 					}
 					videos.iniciarVideo(
-									(String) Multimedia.getPathsVideos().get(
+									Multimedia.getPathsVideos().get(
 											posicionDeVideoPulsada));
 				} else {
 					videos.iniciarVideo(
-									(String) Multimedia.getPathsVideos().get(
+									Multimedia.getPathsVideos().get(
 											posicionDeVideoPulsada));
 				}
 			}
@@ -3799,11 +3799,11 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					// The two flipper slots alternate. The new icon goes into the slot not in use,
 					// and effect 4 or 3 matches that slot.
 					if(viewFlipperTemasUnoOcupado){
-						temas.setIconoTemaRecursos2(Integer.valueOf((String) controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
+						temas.setIconoTemaRecursos2(Integer.valueOf(controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
 						efectoAvanzar(4);
 						viewFlipperTemasUnoOcupado = false;
 					} else {
-						temas.setIconoTemaRecursos(Integer.valueOf((String) controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
+						temas.setIconoTemaRecursos(Integer.valueOf(controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
 						efectoAvanzar(3);
 						viewFlipperTemasUnoOcupado = true;
 					}
@@ -3813,11 +3813,11 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						if(clicker.getSonidoActivado())click.reproducirRuleta();
 						controlDeTemasRecursos++;						
 						if(viewFlipperTemasUnoOcupado){							
-							temas.setIconoTemaDrawable2(Drawable.createFromPath((String) controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
+							temas.setIconoTemaDrawable2(Drawable.createFromPath(controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
 							efectoAvanzar(4);
 							viewFlipperTemasUnoOcupado = false;
 						} else {							
-							temas.setIconoTemaDrawable(Drawable.createFromPath((String) controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
+							temas.setIconoTemaDrawable(Drawable.createFromPath(controlDeTemas.getRecursosTemas().get(controlDeTemasRecursos)));
 							efectoAvanzar(3);
 							viewFlipperTemasUnoOcupado = true;
 						}
@@ -3976,7 +3976,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 										apoyoPrimeraLetraSeleccionadaCanciones = primeraLetraSeleccionadaCanciones; 
 										// At the last letter, get(numero + 1) throws: there is no
 										// letter left, so letter mode ends after this jump.
-										primeraLetraSeleccionadaCanciones = (String) Multimedia.getScrollRapidoPrimerasLetras().get(numero + 1);				
+										primeraLetraSeleccionadaCanciones = Multimedia.getScrollRapidoPrimerasLetras().get(numero + 1);				
 									} catch(Exception e){ avanzamosPorLetras = false; }
 									if(!retrocedoSrollRapido){
 										scrollAPosicionDeterminada(numeroPrimeraPosicion);
