@@ -19,7 +19,7 @@ public class AjustesAleatorio {
 	public AjustesAleatorio(Context contexto)
 	{
 		// Carga las preferencias especificadas o se crean nuevas si no existen
-		preferenciasAleatorio = contexto.getSharedPreferences(ALEATORIO, 0);
+		preferenciasAleatorio = contexto.getSharedPreferences(ALEATORIO, Context.MODE_PRIVATE);
 		// Re-applies the stored value on every construction. This rewrites the preference and
 		// rebuilds the list in ListaMusica.
 		establecerConfiguracion(getPreferenciasAleatorio());

@@ -18,7 +18,7 @@ public class AjustesRepetir {
 	public AjustesRepetir(Context contexto)
 	{
 		// Carga las preferencias especificadas o se crean nuevas si no existen
-		preferenciasRepetir = contexto.getSharedPreferences(REPETIR, 0);
+		preferenciasRepetir = contexto.getSharedPreferences(REPETIR, Context.MODE_PRIVATE);
 		// Re-applies the stored mode on every construction.
 		establecerConfiguracion(getpreferenciasRepetir());
 	}

@@ -16,7 +16,7 @@ public class Clicker  {
 	public Clicker(Context contexto)
 	{
 		// Carga las preferencias especificadas o se crean nuevas si no existen
-		preferenciasSonido = contexto.getSharedPreferences(CLICK_SONIDO, 0);
+		preferenciasSonido = contexto.getSharedPreferences(CLICK_SONIDO, Context.MODE_PRIVATE);
 		// Writes the stored value back and sets sonidoActivado from it.
 		establecerConfiguracion(getPreferenciasSonido());
 	}

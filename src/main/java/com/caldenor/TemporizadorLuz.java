@@ -104,7 +104,7 @@ public class TemporizadorLuz
 				  editor.commit();
 				  
 				  /**Evitar posibles errores de que no se este pasando un valor adecuado al temporizador*/
-				  if (tiempo == 0) tiempo = 30000;
+				  if (tiempo == 0) tiempo = TREINTA_SEGUNDOS;
 				  
 				  // The zero check runs after the save, so a zero is stored but 30000 is what the
 				  // system gets.
@@ -185,7 +185,7 @@ public class TemporizadorLuz
 			temporizadorDefinidoAndroid = Settings.System.getInt(contexto.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Settings.SettingNotFoundException e) {
 			/**Si no se encuentra en valor devolvemos el valor por defecto*/
-			temporizadorDefinidoAndroid = 30000;
+			temporizadorDefinidoAndroid = TREINTA_SEGUNDOS;
 			e.printStackTrace();
 		}
 		

@@ -387,7 +387,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		
 		// Preference file and key are both "SERVICIO". It holds whether the service was left
 		// playing; it defaults to false when never written.
-		servicioEnReproduccion= getSharedPreferences(SERVICIO, 0);
+		servicioEnReproduccion= getSharedPreferences(SERVICIO, Context.MODE_PRIVATE);
 		servicioReproduciendo=servicioEnReproduccion.getBoolean(SERVICIO, false);
 		
 		crearInstancias();
@@ -439,12 +439,12 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		nombre=arraysNombres.getNombre();
 		parent_id=arraysNombres.getParentId();		
 		
-		// Pushes the root parent id (0, same as PARENT_ID_DIRECTORIO_RAIZ) as the bottom of the
+		// Pushes the root parent id, PARENT_ID_DIRECTORIO_RAIZ, as the bottom of the
 		// navigation stack. pila_parentId is declared null, so it must exist by this point.
-		pila_parentId.add(0);
+		pila_parentId.add(PARENT_ID_DIRECTORIO_RAIZ);
 		
 		// CARGA DE LA LISTVIEW PRINCIPAL
-		cargarListView(false, 0, null, false, false, false, false, -1, null);
+		cargarListView(false, PARENT_ID_DIRECTORIO_RAIZ, null, false, false, false, false, -1, null);
 		
 		adscontainer=(RelativeLayout) findViewById(R.id.batery1);
 		admobAds = findViewById(R.id.batery);
@@ -840,7 +840,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		private void guardarServicioNoReproduciendo(){
 			seQuedaElServicioReproduciendo=false;
 			SharedPreferences.Editor editor = servicioEnReproduccion.edit();
-			editor.putBoolean("SERVICIO",false);
+			editor.putBoolean(SERVICIO,false);
 			// commit writes synchronously, so the flag is on disk before finishAll and a possible
 			// System.exit.
 			editor.commit();
@@ -849,15 +849,15 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		private void guardarServicioReproduciendo(){
 			seQuedaElServicioReproduciendo=true;
 			SharedPreferences.Editor editor=servicioEnReproduccion.edit();
-			editor.putBoolean("SERVICIO",true);
+			editor.putBoolean(SERVICIO,true);
 			editor.commit();
 		}
 		
 		private void checkeoPublicidad(boolean servicio){
 			modoPublicidadActivado = false;
 			Medidas.setPublicidadActiva(modoPublicidadActivado);
-			numeroUso = getSharedPreferences("USO",0);
-			int numeroAperturas = numeroUso.getInt("USO",0);
+			numeroUso = getSharedPreferences(USO, Context.MODE_PRIVATE);
+			int numeroAperturas = numeroUso.getInt(USO,0);
 			// Only counts 0 and 1 are incremented, and only when the screen was not opened by the
 			// running service. For example, the first open stores 1 and the second stores 2. From
 			// the third open, or with a negative count, ads are requested.
@@ -908,7 +908,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		
 		private void guardarNumeroUso(int numeroDeUso){
 			SharedPreferences.Editor editor=numeroUso.edit();
-			editor.putInt("USO",numeroDeUso);
+			editor.putInt(USO,numeroDeUso);
 			editor.commit();
 		}
 
@@ -918,7 +918,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	     */
 	    private synchronized void vibrar(long duration){
 	    	if (vibrador==null){
-	    		vibrador=(Vibrator)getSystemService("vibrator");
+	    		vibrador=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 	    	}
 			vibrador.vibrate(duration);
 		}
@@ -1137,7 +1137,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	    		quieroIrAMenu=true;
 	    		// Going to the menu happens only below the root list or when the now-playing view
 	    		// is shown, though the flag is set either way.
-	    		if(parentIdEnVista != 0 || ahoraSuena == true){
+	    		if(parentIdEnVista != PARENT_ID_DIRECTORIO_RAIZ || ahoraSuena == true){
 	    			irAMenuPrincipal();
 	    		} 
 	    		break;
@@ -1182,7 +1182,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					// The refresh interval drops from its default of 1000 to 40 before the wait.
 					// This happens even if the button is released during the wait.
 					tiempoDeActualizacion = 40;
-					Thread.sleep(800); // Tiempo de espera
+					Thread.sleep(TIEMPO_ESPERA_ANTES_DE_REBOBINAR); // Tiempo de espera
 					// The seek starts only if a long press on B or D is still held after 800 ms,
 					// so a short tap never seeks. Both flags are set whatever the direction.
 					if(clickLargoBotonB_pulsado || clickLargoBotonD_pulsado){
@@ -1213,7 +1213,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		threadRebobinar = new Thread() {
 			public void run() {
 				try {
-					Thread.sleep(800); // Tiempo de espera
+					Thread.sleep(TIEMPO_ESPERA_ANTES_DE_REBOBINAR); // Tiempo de espera
 					if(clickLargoBotonB_pulsado || clickLargoBotonD_pulsado){
 						if(causa == 1){
 							videos.setAvanzarFF(true);
@@ -1244,7 +1244,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		threadApagar = new Thread() {
 			public void run() {
 				try {
-					Thread.sleep(1200); // Tiempo de espera
+					Thread.sleep(TIEMPO_ESPERA_APAGAR_SISTEMA); // Tiempo de espera
 					if(clickLargoBotonC_pulsado){
 						vaciadoArraysScroll();
 						detenerBoton = true;
@@ -1303,7 +1303,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			pila_parentId.clear();
 		}
 		// Afterwards the stack holds exactly one entry, 0, for the root level.
-		pila_parentId.add(0);
+		pila_parentId.add(PARENT_ID_DIRECTORIO_RAIZ);
 		if(seekAvanzarRetrocede){
 			cambiarSeekBarAvanzarRetroceder();
 		}
@@ -1317,7 +1317,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		if(videoEnReproduccion){
 			videos.detenerVideos();
 		}
-		cargarListView(false, 0, null, false, false, false, false, -1, null);
+		cargarListView(false, PARENT_ID_DIRECTORIO_RAIZ, null, false, false, false, false, -1, null);
 		equalizadorEnVista = false;
 		musicaEnVista = false;
 		seekBarSonido = false;
@@ -2649,7 +2649,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			cargaListaString=false;
 
 			// Parent id 0 is the root menu, so the main title bar text is set.
-			if(parametro_parentId==0){														
+			if(parametro_parentId==PARENT_ID_DIRECTORIO_RAIZ){														
 				directorioRaiz=true;
 				entornoGrafico.setTextoBarraPrincipal(R.string.idrod_music);
 
@@ -2668,74 +2668,74 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			for (int i = 0; i < arraysNombres.tamanoArrays(); i++){
 				if(parent_id.get(i).intValue() == parametro_parentId){
 					if(nombre.get(i).intValue() == R.string.canciones_aleatorias){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.buscar_caratulas){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.temas){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.espacio_libre){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.si){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.no){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.todas){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.una){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.diez_segundos){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.treinta_segundos){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.un_minuto){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.desde_archivo){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.desde_camara){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.buscar){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 					else if(nombre.get(i).intValue() == R.string.siempre_activada){
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,false));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,false));
 						listaEnVistaInt.add(nombre.get(i));
 					}	
 					else if(nombre.get(i).intValue() == R.string.ahora_suena){
 						// Only shown once something has been played
 						if(haReproducido){
-							listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,true));
+							listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,true));
 							listaEnVistaInt.add(nombre.get(i));								
 						}
 					}
 					else{
-						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), 1,true));
+						listaActual.add(new TextoAdaptadorGeneral(nombre.get(i).intValue(), CARGA_CON_INT,true));
 						listaEnVistaInt.add(nombre.get(i));
 					}
 				}
@@ -2786,7 +2786,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 							try {
 								if(idLista==null){
 									listaStringMusica.add(
-											new TextoAdaptadorGeneral(null, null, array.get(x), null, 2,false,false));
+											new TextoAdaptadorGeneral(null, null, array.get(x), null, CARGA_CON_STRING_Y_BITMAP,false,false));
 								}
 								else{
 									// The playing song is matched by its id, and only after
@@ -2796,11 +2796,11 @@ public class PantallaPrincipal extends Activity implements AdListener {
 										estaReproduciendoEnVista=true;
 										cancionReproduciendo=x;
 										listaStringMusica.add(
-												new TextoAdaptadorGeneral(null, null, array.get(x), null, 2,false,true));
+												new TextoAdaptadorGeneral(null, null, array.get(x), null, CARGA_CON_STRING_Y_BITMAP,false,true));
 									}
 									else{
 										listaStringMusica.add(
-												new TextoAdaptadorGeneral(null, null, array.get(x), null, 2,false,false));
+												new TextoAdaptadorGeneral(null, null, array.get(x), null, CARGA_CON_STRING_Y_BITMAP,false,false));
 									}
 								}
 
@@ -2810,7 +2810,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						}
 						else{
 							listaStringMusica.add(
-									new TextoAdaptadorGeneral(null, null, array.get(x), null, 2,true,false));
+									new TextoAdaptadorGeneral(null, null, array.get(x), null, CARGA_CON_STRING_Y_BITMAP,true,false));
 						}
 					}
 					else{							
@@ -2833,14 +2833,14 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								listaStringMusica.add(
 										new TextoAdaptadorGeneral(null, Multimedia.
 												getPathsImagenesRecortada().get(x), array.get(x),
-												numeroFotosString, 2,false,false));							
+												numeroFotosString, CARGA_CON_STRING_Y_BITMAP,false,false));							
 							}
 						}
 						else if(videos){
 							if(muestraCanciones){
 								listaStringMusica.add(
 										new TextoAdaptadorGeneral(null,Multimedia.getPathsVideos().get(x),
-												array.get(x),Multimedia.getTiempoVideos().get(x), 2,false,false));
+												array.get(x),Multimedia.getTiempoVideos().get(x), CARGA_CON_STRING_Y_BITMAP,false,false));
 							}
 						}
 						else if(caratulas){
@@ -2848,7 +2848,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								listaStringMusica.add(
 										new TextoAdaptadorGeneral(null,Multimedia.getAlbumIdListaRecortada().get(x),
 												array.get(x),Multimedia.getArtistasDeAlbumsSinRepetir().get(x),
-												2,true,false));
+												CARGA_CON_STRING_Y_BITMAP,true,false));
 							}
 						}
 						else{
@@ -2856,13 +2856,13 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								listaStringMusica.add(
 										new TextoAdaptadorGeneral(null, null, array.get(x),
 												Multimedia.getArtistasDeAlbumsSinRepetir().get(x)
-												, 2,false,false));
+												, CARGA_CON_STRING_Y_BITMAP,false,false));
 							}
 							else{
 								listaStringMusica.add(
 										new TextoAdaptadorGeneral(null, "", array.get(x),
 												Multimedia.getArtistasDeAlbumsSinRepetir().get(x),
-												2,true,false));
+												CARGA_CON_STRING_Y_BITMAP,true,false));
 							}
 						}
 					}
@@ -3159,7 +3159,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 					efectoRetroceder(0);
 				}
 
-				cargarListView(false, 0, null, false, false, false, false, -1,
+				cargarListView(false, PARENT_ID_DIRECTORIO_RAIZ, null, false, false, false, false, -1,
 						null);
 			}
 
@@ -3628,7 +3628,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 
 		float limiteAngulo = (float) (2 * Math.PI) / 16;
 		// limites de 8 porciones de PI/8 cada una
-		for (int x = 0; x < 8; x++) {
+		for (int x = 0; x < POSICIONES_TOTAL_LENTA; x++) {
 			anguloMaxPorcionLenta[x] = limiteAngulo;
 			limiteAngulo = (float) (limiteAngulo + (Math.PI / 8));
 		}
@@ -3993,7 +3993,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								// letter mode. Without those 15 steps, the change counter simply
 								// restarts every two changes.
 								controlAvanzar10++;
-								if(controlAvanzar10 == 15){
+								if(controlAvanzar10 == NUMERO_AVANCES_SCROLL_RAPIDO){
 									hasAvanzado10 = true;
 									controlAvanzar10 = 0;
 								}
@@ -4295,7 +4295,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 				// Letter mode starts once 15 steps back have been counted and the first letter of
 				// the highlighted title has changed at least twice.
 				controlAvanzar10++;
-				if (controlAvanzar10 == 15 ) {
+				if (controlAvanzar10 == NUMERO_AVANCES_SCROLL_RAPIDO) {
 					hasAvanzado10 = true;
 					controlAvanzar10 = 0;
 				}
@@ -4508,7 +4508,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						           Message msg = manejador.obtainMessage();							          
 						           manejador.sendMessage(msg);
 						            
-						            Thread.sleep(1000);
+						            Thread.sleep(TIEMPO_ESPERA_ACTUALIZAR_TIEMPO_REPRODUCCION);
 						           
 								    } 
 						    catch (InterruptedException e) {
@@ -4637,7 +4637,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 				// An interrupt only cuts the sleep short; the message is still sent, so the flag
 				// checked in handleMessage is what actually suppresses the switch.
 				try {
-					sleep(1200);
+					sleep(TIEMPO_ESPERA_CAMBIADOR_SEEKBAR_VOLUMEN);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -4678,7 +4678,7 @@ public class PantallaPrincipal extends Activity implements AdListener {
 			@Override
 			public void run() {
 				try {
-					sleep(3000);
+					sleep(TIEMPO_ESPERA_CAMBIADOR_AVANZAR_RETROCEDER);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -4941,9 +4941,9 @@ public class PantallaPrincipal extends Activity implements AdListener {
 		idListaMusica = new ArrayList<Integer>();
 		idListaMusicaApoyo = new ArrayList<Integer>();
 
-		anguloMaxPorcionLenta = new float[8];
-		anguloMaxPorcionMedia = new float[16];
-		anguloMaxPorcionRapida = new float[32];
+		anguloMaxPorcionLenta = new float[POSICIONES_TOTAL_LENTA];
+		anguloMaxPorcionMedia = new float[POSICIONES_TOTAL_MEDIA];
+		anguloMaxPorcionRapida = new float[POSICIONES_TOTAL_RAPIDA];
 	}
 
 	/**
