@@ -58,19 +58,19 @@ public class AjustesAleatorio {
 	/**
 	 * Changes state without saving it, so the next construction restores the stored value.
 	 */
-	public void setAleatorioActivado(int sonido)
+	public void setAleatorioActivado(int aleatorio)
 	{
-		if(sonido == 0){
+		if(aleatorio == 0){
 			aleatorioActivado = true;
 			ListaMusica.crearListaAleatoria(true);
-		}else if(sonido == 1)
+		}else if(aleatorio == 1)
 		{
 			aleatorioActivado = false;
 			ListaMusica.crearListaAleatoria(false);
 		}
 	}
 	
-	public boolean getSonidoActivado()
+	public boolean getAleatorioActivado()
 	{
 		return aleatorioActivado; 
 	}

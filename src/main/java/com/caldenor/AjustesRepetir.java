@@ -58,15 +58,15 @@ public class AjustesRepetir {
 	/**
 	 * Keeps the mode for getRepetirActivado and forwards it to ListaMusica; it does not save it.
 	 */
-	public void setRepetirActivado(int sonido)
+	public void setRepetirActivado(int repetir)
 	{
-		repetirActivado = sonido;
-		if(sonido == 0)
+		repetirActivado = repetir;
+		if(repetir == 0)
 		{
 			ListaMusica.setRepeticion(0);
-		}else if(sonido == 1){
+		}else if(repetir == 1){
 			ListaMusica.setRepeticion(1);
-		}else if(sonido == 2){
+		}else if(repetir == 2){
 			ListaMusica.setRepeticion(2);
 		}
 	}

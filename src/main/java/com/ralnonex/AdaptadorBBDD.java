@@ -13,13 +13,13 @@ import java.util.List;
 
 /**
  * Wraps the SQLite database "IdrodMusic" with four tables that store every value as text. abrir
- * must be called before setCampo, getCampo, the two field deletes and getNumeroFilasTablaPlugins.
+ * must be called before setCampo, getCampo, the two field deletes and getNumeroFilasTablaMusica.
  * The other methods open and close the database themselves.
  */
 public class AdaptadorBBDD {
     private BaseDeDatos baseDeDatos;
     private SQLiteDatabase db;  
-    private static final String CREAR_BBDD_0a9= "create table Musica (Album text not null, Path text);";
+    private static final String CREAR_BBDD_MUSICA= "create table Musica (Album text not null, Path text);";
     private static final String CREAR_BBDD_25_MAS_ESCUCHADAS = "create table MasEscuchadas (Id text not null, NumeroReproducciones text);";
     /**
      * text(5) is only a declared type; SQLite does not enforce the length.
@@ -259,7 +259,7 @@ public class AdaptadorBBDD {
 	/**
 	 * Returns COUNT(*) of Musica, cast to int.
 	 */
-	public int getNumeroFilasTablaPlugins(){
+	public int getNumeroFilasTablaMusica(){
         String sql = null;
         
         sql = "SELECT COUNT(*) FROM Musica";
@@ -359,7 +359,7 @@ public class AdaptadorBBDD {
             // An SQLException from any create statement is printed and skips the statements after
             // it.
             try{
-                db.execSQL(CREAR_BBDD_0a9);
+                db.execSQL(CREAR_BBDD_MUSICA);
                 db.execSQL(CREAR_BBDD_25_MAS_ESCUCHADAS);
                 db.execSQL(CREAR_BBDD_MIS_PREFERIDAS);
                 db.execSQL(CREAR_BBDD_TEMAS);

@@ -287,8 +287,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	private boolean modoPublicidadActivado=false;
 	private boolean isConectadoAlServicio=false;
 	private boolean estaReproduciendoEnVista=false;
-	private boolean hasAvanzado10=false;
-	private int controlAvanzar10=0;
+	private boolean hasAvanzadoScrollRapido=false;
+	private int controlAvancesScrollRapido=0;
 	private int controlNumeroCambiosDeLetra=0;
 	private boolean avanzamosPorLetras=false;
 	private boolean retrocedoSrollRapido=false;
@@ -1000,10 +1000,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 	    				entornoGrafico.desActivarMarcoTransparente();
 	    				entornoGrafico.borrarLetraScrollRapido();
 	    			}
-	    			if (hasAvanzado10){
-	    				hasAvanzado10 = false;
+	    			if (hasAvanzadoScrollRapido){
+	    				hasAvanzadoScrollRapido = false;
 	    			}
-	    			controlAvanzar10 = 0;
+	    			controlAvancesScrollRapido = 0;
 	    			controlNumeroCambiosDeLetra = 0;
 	    			if (seekAvanzarRetrocede){
 	    				contadorAvanzarRetroceder=0;
@@ -2065,11 +2065,11 @@ public class PantallaPrincipal extends Activity implements AdListener {
 						&& !equalizadorEnVista) {
 
 					// The item is looked up by posicionFondo, not by the position argument.
-					int StringPulsado = listaEnVistaInt.get(posicionFondo);
+					int nombrePulsado = listaEnVistaInt.get(posicionFondo);
 
 					for (int i = 0; i < arraysNombres.tamanoArrays(); i++) {
 
-						if (nombre.get(i) == StringPulsado)
+						if (nombre.get(i) == nombrePulsado)
 							idPulsado = id.get(i);
 					}
 
@@ -2162,8 +2162,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 
 					case 12:
 						if (Multimedia.getRunMusica()) { cargandoDatos(); break; }
-						hasAvanzado10 = false;
-						controlAvanzar10 = 0;
+						hasAvanzadoScrollRapido = false;
+						controlAvancesScrollRapido = 0;
 						entornoGrafico.cambiarTextoBarraSuperior(12);
 						cancionesEnVista = true;
 						cargarListView(false, 12, Multimedia.getListaNombreCancionRecortada(), true, false, false, false, -1 , Multimedia.getIdeCancionesEnOrden());
@@ -3992,10 +3992,10 @@ public class PantallaPrincipal extends Activity implements AdListener {
 								// After 15 plain steps, two letter changes switch the list into
 								// letter mode. Without those 15 steps, the change counter simply
 								// restarts every two changes.
-								controlAvanzar10++;
-								if(controlAvanzar10 == NUMERO_AVANCES_SCROLL_RAPIDO){
-									hasAvanzado10 = true;
-									controlAvanzar10 = 0;
+								controlAvancesScrollRapido++;
+								if(controlAvancesScrollRapido == NUMERO_AVANCES_SCROLL_RAPIDO){
+									hasAvanzadoScrollRapido = true;
+									controlAvancesScrollRapido = 0;
 								}
 
 								// An empty title makes charAt(0) throw, which ends the step
@@ -4004,8 +4004,8 @@ public class PantallaPrincipal extends Activity implements AdListener {
 									primeraLetraSeleccionadaCanciones = String.valueOf(listaEnVistaString.get(posicionFondo).charAt(0));
 									controlNumeroCambiosDeLetra++;		
 
-									if(controlNumeroCambiosDeLetra >= 2 && hasAvanzado10){
-										hasAvanzado10 = false;
+									if(controlNumeroCambiosDeLetra >= 2 && hasAvanzadoScrollRapido){
+										hasAvanzadoScrollRapido = false;
 										controlNumeroCambiosDeLetra = 0;
 										avanzamosPorLetras = true;
 									} else if(controlNumeroCambiosDeLetra >= 2){
@@ -4294,18 +4294,18 @@ public class PantallaPrincipal extends Activity implements AdListener {
 				
 				// Letter mode starts once 15 steps back have been counted and the first letter of
 				// the highlighted title has changed at least twice.
-				controlAvanzar10++;
-				if (controlAvanzar10 == NUMERO_AVANCES_SCROLL_RAPIDO) {
-					hasAvanzado10 = true;
-					controlAvanzar10 = 0;
+				controlAvancesScrollRapido++;
+				if (controlAvancesScrollRapido == NUMERO_AVANCES_SCROLL_RAPIDO) {
+					hasAvanzadoScrollRapido = true;
+					controlAvancesScrollRapido = 0;
 				}
 				
 				// An empty title makes charAt(0) throw, and the outer catch ends the step.
 				if ( !primeraLetraSeleccionadaCanciones.equals( String.valueOf(listaEnVistaString.get(posicionFondo).charAt(0)) ) ) {
 					primeraLetraSeleccionadaCanciones = String.valueOf(listaEnVistaString.get(posicionFondo).charAt(0));
 					controlNumeroCambiosDeLetra++;
-					if ( controlNumeroCambiosDeLetra >= 2 && hasAvanzado10) {
-						hasAvanzado10 = false;
+					if ( controlNumeroCambiosDeLetra >= 2 && hasAvanzadoScrollRapido) {
+						hasAvanzadoScrollRapido = false;
 						controlNumeroCambiosDeLetra = 0;
 						avanzamosPorLetras = true;
 					}

@@ -450,7 +450,7 @@ public class Reproductor extends Service {
 		// song that is 3000, 5000 and then 15000 ms.
 		public void avanzarFF() {
 			avanzarFF = true;
-			Thread rebobinado = new Thread() {
+			Thread avanzado = new Thread() {
 				int avances = 0;
 
 				public void run() {
@@ -486,13 +486,13 @@ public class Reproductor extends Service {
 					}
 				}
 			};
-			rebobinado.start();
+			avanzado.start();
 		}
 
 		// Same schedule as avanzarFF, but seeking backwards until setRebobinarRW(false) is called.
 		public void rebobinarRW() {
 			rebobinarRW = true;
-			Thread avanzado = new Thread() {
+			Thread rebobinado = new Thread() {
 				int avances = 0;
 
 				public void run() {
@@ -528,7 +528,7 @@ public class Reproductor extends Service {
 					}
 				}
 			};
-			avanzado.start();
+			rebobinado.start();
 		}
 
 		public void setAvanzarFF(boolean avanzarFF) {
