@@ -248,10 +248,8 @@ public class AdaptadorBBDD {
     public void eliminarCaratulasVacias(){
     	abrir();
     	
-        String where = null;
-        
     	// A null where clause deletes every row of Musica.
-    	db.delete("Musica", where, null);
+    	db.delete("Musica", null, null);
     	
     	cerrar();
     }
@@ -260,15 +258,9 @@ public class AdaptadorBBDD {
 	 * Returns COUNT(*) of Musica, cast to int.
 	 */
 	public int getNumeroFilasTablaMusica(){
-        String sql = null;
+        SQLiteStatement statement = db.compileStatement("SELECT COUNT(*) FROM Musica");
         
-        sql = "SELECT COUNT(*) FROM Musica";
-        
-        SQLiteStatement statement = db.compileStatement(sql);
-        
-        long contador = statement.simpleQueryForLong();
-        
-        int rows = ((int) contador);
+        int rows = (int) statement.simpleQueryForLong();
         statement.close();
 		
 		return rows;        

@@ -227,9 +227,8 @@ public class BuscarCaratulas extends ListActivity implements View.OnClickListene
 	// que se encuentran en la capeta creada por esta aplicacion
 	private void obtenerArrayConNombresArchivosEnCarpeta()
 	{
-		File[] files = null;
 		File root = new File(PATH);
-		files = root.listFiles();
+		File[] files = root.listFiles();
 		// listFiles returns null when PATH is not a readable directory. In that case the list
 		// stays empty.
 		if (files != null && files.length != 0)

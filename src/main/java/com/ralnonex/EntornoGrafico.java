@@ -336,8 +336,7 @@ public class EntornoGrafico {
 			editorTipoDeImagen.commit();
 
 			// Para los que hayan cambiado el tema en el sdcard
-			Drawable fondo = null ;
-			fondo = Drawable.createFromPath(path);
+			Drawable fondo = Drawable.createFromPath(path);
 			// The external theme goes into the background layer, while cambiadorCarcasaRecursos
 			// and cambiarAModoPublicidad write the image layer of the same view.
 			carcasaFondo.setBackgroundDrawable(fondo);

@@ -392,8 +392,7 @@ public class Multimedia {
         if(!carpetaImagenOrdenada.isEmpty())
             carpetaImagenOrdenada.clear();
 
-        int tamano=0;
-        tamano=totalFotos;
+        int tamano=totalFotos;
 
         Collections.sort(fechaImagen); //ordeno de menor a mayor
 
@@ -1023,8 +1022,7 @@ public class Multimedia {
     {
         // Unboxing throws NullPointerException for a letter that is not a key, so letra must come
         // from getScrollRapidoPrimerasLetras.
-        final int numero=scrollRapidoPosicionPrimeraLetras.get(letra);
-        return numero;
+        return scrollRapidoPosicionPrimeraLetras.get(letra);
     }
 
     static public int getPosicionLetraEnArrayScrollRapidoLetras(String letra)

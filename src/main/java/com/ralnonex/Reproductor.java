@@ -188,10 +188,9 @@ public class Reproductor extends Service {
 	 * "1".
 	 */
 	private void anadirCancion25MasEscuchadas() {
-		int numeroC = cancionSonandoActualmente;
 		String numero_ID = "0";
 		for (int x = 0; x < Multimedia.getTamanoListaRecortada(); x++) {
-			if (numeroC == (Multimedia.getIdeCancionesEnOrden().get(x))) {
+			if (cancionSonandoActualmente == (Multimedia.getIdeCancionesEnOrden().get(x))) {
 				numero_ID = Multimedia.get_IDenOrden().get(x);
 				break;
 			}
@@ -560,8 +559,7 @@ public class Reproductor extends Service {
 		}
 
 		public int getIdSesion() throws RemoteException {
-			int id = mp.getAudioSessionId();
-			return id;
+			return mp.getAudioSessionId();
 		}
 
 		public void setCancionSonandoRestantes(int cancionActual)
