@@ -255,27 +255,27 @@ public class Medidas{
 			
 			this._altoDispositivo = getMedidas_altoPantalla();
 			this._anchoDispositivo = getMedidas_anchoPantalla();
-			this._diametroBoton = (float)14*getMedidas_altoPantalla()/103;	
-			this._anchoVisor = (float)54*getMedidas_anchoPantalla()/62;
-			this._altoVisor = (float)45*getMedidas_altoPantalla()/103 ;
-			this._margenSuperiorVisor = (float)6*getMedidas_altoPantalla()/103 ;
-			this._separacionVisorCursor = (float)7*getMedidas_altoPantalla()/103 ;
-			this._margenInferiorCursor = (float)7*getMedidas_altoPantalla()/103 ;
-			this._separacionVisorCursorConPublicidad= (float)1*getMedidas_altoPantalla()/103 ;
-			this._margenInferiorCursorConPublicidad =(float) 13*getMedidas_altoPantalla()/103 ;
-			this._grosorAnillo =(float)12*getMedidas_altoPantalla()/103 ;
+			this._diametroBoton = 14*getMedidas_altoPantalla()/103;	
+			this._anchoVisor = 54*getMedidas_anchoPantalla()/62;
+			this._altoVisor = 45*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorVisor = 6*getMedidas_altoPantalla()/103 ;
+			this._separacionVisorCursor = 7*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCursor = 7*getMedidas_altoPantalla()/103 ;
+			this._separacionVisorCursorConPublicidad= 1*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCursorConPublicidad =13*getMedidas_altoPantalla()/103 ;
+			this._grosorAnillo =12*getMedidas_altoPantalla()/103 ;
 			// Tied to _grosorAnillo, so a change to _grosorAnillo's formula changes
 			// _grosorAnilloInferior as well.
 			this._grosorAnilloInferior =_grosorAnillo;
-			this._bordeVisor =(float)1*getMedidas_anchoPantalla()/62 ;
-			this._margenLateralVisor =(float)4*getMedidas_anchoPantalla()/62 ;
+			this._bordeVisor =1*getMedidas_anchoPantalla()/62 ;
+			this._margenLateralVisor =4*getMedidas_anchoPantalla()/62 ;
 			// Reads _anchoDispositivo, _diametroBoton, _grosorAnillo and _grosorAnilloInferior, so
 			// it must stay after them. It centres a span of
 			// _diametroBoton+_grosorAnillo+_grosorAnilloInferior on the width. For 1280 x 720:
 			// 360 - (173.98+149.13+149.13)/2 ≈ 123.88.
 			this._margenIzquierdoCursor =get_anchoDispositivo()/2f - (_diametroBoton+_grosorAnillo+_grosorAnilloInferior)/2f;
 			this._margenDerechoCursor =_margenIzquierdoCursor ;
-			this._altoBarraSuperior =(float)4*getMedidas_altoPantalla()/103 ;
+			this._altoBarraSuperior =4*getMedidas_altoPantalla()/103 ;
 			this._m23 =(float)(3.7*getMedidas_altoPantalla()/103) ;
 			this._margenTextoLista = this._bordeVisor; //El borde del muro de letras coincide con el del cursor
 			this._m26 =(float)(1.8*getMedidas_altoPantalla()/103) ;
@@ -283,67 +283,67 @@ public class Medidas{
 			// 603.87.
 			this._m27 =_anchoVisor/2f;
 			this._anchoContenido =_anchoVisor-_bordeVisor*2f;
-			this._m29 =(float)1*getMedidas_altoPantalla()/103 ;
-			this._margenIzquierdoSelector =(float)44*getMedidas_anchoPantalla()/62 ;
+			this._m29 =1*getMedidas_altoPantalla()/103 ;
+			this._margenIzquierdoSelector =44*getMedidas_anchoPantalla()/62 ;
 			this._m31 =(float)(1.3*getMedidas_anchoPantalla())/62 ;
 			this._m32 =(float)(3.1*getMedidas_anchoPantalla())/62 ;
-			this._m33 =(float)23*getMedidas_altoPantalla()/103 ;
-			this._m34 =(float)10*getMedidas_altoPantalla()/103 ;
-			this._m35 =(float)36*getMedidas_anchoPantalla()/62 ;
-			this._margenSuperiorTituloCancion =(float)26*getMedidas_altoPantalla()/103 ;
+			this._m33 =23*getMedidas_altoPantalla()/103 ;
+			this._m34 =10*getMedidas_altoPantalla()/103 ;
+			this._m35 =36*getMedidas_anchoPantalla()/62 ;
+			this._margenSuperiorTituloCancion =26*getMedidas_altoPantalla()/103 ;
 			this._margenLateralCaratula =(float)(14.5*getMedidas_anchoPantalla()/62) ;
 			this._margenLateralCaratulaSola =(float)(7.5*getMedidas_anchoPantalla()/62) ;
-			this._margenSuperiorTiempos =(float)35*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorTiempos =35*getMedidas_altoPantalla()/103 ;
 			this._m38 =2f*getMedidas_altoPantalla()/103 ;
-			this._margenInferiorCaratula =(float)15*getMedidas_altoPantalla()/103 ;
-			this._margenSuperiorBarraReproduccion =(float)31*getMedidas_altoPantalla()/103 ;
-			this._margenInferiorBarraReproduccion =(float)5*getMedidas_altoPantalla()/103 ;
-			this._margenInferiorCancionesRestantes =(float)41*getMedidas_altoPantalla()/103 ;	
+			this._margenInferiorCaratula =15*getMedidas_altoPantalla()/103 ;
+			this._margenSuperiorBarraReproduccion =31*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorBarraReproduccion =5*getMedidas_altoPantalla()/103 ;
+			this._margenInferiorCancionesRestantes =41*getMedidas_altoPantalla()/103 ;	
 			this._margenDerechoSonidoBajo =(float)(46.7*getMedidas_anchoPantalla())/62 ;
-			this._margenIzquierdoSonidoAlto =(float)45*getMedidas_anchoPantalla()/62 ;	
-			this._margenIzquierdoIconoAleatorio =(float)40*getMedidas_anchoPantalla()/62 ;
+			this._margenIzquierdoSonidoAlto =45*getMedidas_anchoPantalla()/62 ;	
+			this._margenIzquierdoIconoAleatorio =40*getMedidas_anchoPantalla()/62 ;
 			this._margenIzquierdoIconoRepeticion =(float)(45.9*getMedidas_anchoPantalla()/62) ;
-			this._margenDerechoIconoAleatorio =(float)7*getMedidas_anchoPantalla()/62 ;
+			this._margenDerechoIconoAleatorio =7*getMedidas_anchoPantalla()/62 ;
 			this._margenDerechoIconoRepeticion =(float)(1.5*getMedidas_anchoPantalla()/62) ;
 			this._margenSuperiorIconosReproduccion =(float)(2.5*getMedidas_altoPantalla()/103) ;
 			this._margenInferiorIconosReproduccion =(float)(33.1*getMedidas_altoPantalla()/103) ;
-			this._alturaBarraVideo =(float)7*getMedidas_altoPantalla()/103 ;	
+			this._alturaBarraVideo =7*getMedidas_altoPantalla()/103 ;	
 			// Needs _altoVisor, _altoBarraSuperior and _bordeVisor assigned above. For 1280 x 720:
 			// (559.22 - 49.71 - 23.23)/8 - 1 ≈ 59.79, and the /4 variant below gives ≈ 120.57.
 			this._m41 =(this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/8f -1;
 			this._ladoCaratulaLista =(this._altoVisor-_altoBarraSuperior-_bordeVisor*2f)/4f -1;
 			this._m43 =this.getMedidas_anchoPantalla()/2f;	
-			this._m44 =(float)13*getMedidas_altoPantalla()/103;
-			this._m45 =(float)3*getMedidas_altoPantalla()/103;
-			this._m46 =(float)20*getMedidas_altoPantalla()/103;
-			this._m47 =(float)67*getMedidas_altoPantalla()/103;
-			this._m48 =(float)60*getMedidas_altoPantalla()/103;
-			this._m49 =(float)4*getMedidas_altoPantalla()/103;
-			this._m50 =(float)3*getMedidas_altoPantalla()/103;
+			this._m44 =13*getMedidas_altoPantalla()/103;
+			this._m45 =3*getMedidas_altoPantalla()/103;
+			this._m46 =20*getMedidas_altoPantalla()/103;
+			this._m47 =67*getMedidas_altoPantalla()/103;
+			this._m48 =60*getMedidas_altoPantalla()/103;
+			this._m49 =4*getMedidas_altoPantalla()/103;
+			this._m50 =3*getMedidas_altoPantalla()/103;
 			this._m51 =(float)(2.3*getMedidas_altoPantalla()/103);
-			this._m52 = (float)23*getMedidas_altoPantalla()/103;	
-			this._m53 =(float)5*getMedidas_altoPantalla()/103;
-			this._m54 =(float)24*getMedidas_altoPantalla()/103;
-			this._m55 =(float)8*getMedidas_altoPantalla()/103;	
-			this._m56 =(float)7*getMedidas_altoPantalla()/103;
-			this._m57 =(float)7*getMedidas_anchoPantalla()/62;
+			this._m52 = 23*getMedidas_altoPantalla()/103;	
+			this._m53 =5*getMedidas_altoPantalla()/103;
+			this._m54 =24*getMedidas_altoPantalla()/103;
+			this._m55 =8*getMedidas_altoPantalla()/103;	
+			this._m56 =7*getMedidas_altoPantalla()/103;
+			this._m57 =7*getMedidas_anchoPantalla()/62;
 			this._m58 =(float)(7.2*getMedidas_anchoPantalla()/62);
 			this._m59 =(float)(1.2*getMedidas_altoPantalla()/103);
-			this._m60 =(float)12*getMedidas_anchoPantalla()/62;
+			this._m60 =12*getMedidas_anchoPantalla()/62;
 			// _altoSelector and _altoSelectorAlbum are fixed values and do not scale with the
 			// screen.
-			this._altoSelector =(float)23;
+			this._altoSelector =23;
 			this._margenSuperiorSelector =_bordeVisor;
-			this._altoSelectorAlbum =(float)40;
-			this._margenSuperiorTextoEspacioLibre =(float)10*getMedidas_altoPantalla()/103;
-			this._margenSuperiorTextoCanciones =(float)23*getMedidas_altoPantalla()/103;
-			this._margenSuperiorTextoVideos =(float)28*getMedidas_altoPantalla()/103;
-			this._margenSuperiorTextoFotos =(float)33*getMedidas_altoPantalla()/103;
+			this._altoSelectorAlbum =40;
+			this._margenSuperiorTextoEspacioLibre =10*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoCanciones =23*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoVideos =28*getMedidas_altoPantalla()/103;
+			this._margenSuperiorTextoFotos =33*getMedidas_altoPantalla()/103;
 			
-			this._m18 =(float)6*getMedidas_anchoPantalla()/62 ;
+			this._m18 =6*getMedidas_anchoPantalla()/62 ;
 			this._altoIconoBateria =(float)(2.5*getMedidas_altoPantalla()/103);
 			this._anchoIconoBateria =(float)(4.5*getMedidas_anchoPantalla())/62;
-			this._altoIconoReproduccion =(float)2*getMedidas_altoPantalla()/103 ;	
+			this._altoIconoReproduccion =2*getMedidas_altoPantalla()/103 ;	
 			this._margenSuperiorIconosBarra =(float)(0.7*getMedidas_altoPantalla()/103);	
 			this._recorteInferiorBateria =(float)(0.5*getMedidas_altoPantalla()/103);		
 			// Assigned last, but it only reads _grosorAnillo, _diametroBoton and
